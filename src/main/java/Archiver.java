@@ -16,7 +16,7 @@ final class Archiver
 	static String Lzip_paged;
 
   public static String messagetext = null;
-  static boolean erreur = false;
+  static boolean error = false;
   static boolean prefixe = false;
   static long filetime = -1L;
 	
@@ -284,7 +284,7 @@ public Point unArchive(String FS, String OD)
  	 int nbr = 0;
  	 int nbw = 0;
  	
- 	 erreur = false;
+ 	 error = false;
  	 num = 0;
 	
 	
@@ -308,7 +308,7 @@ public Point unArchive(String FS, String OD)
 						 // created when ArcRestore is set.
 						 if( Preferences.ArcRestore )
 				        	if( !isInside(OD, new File(OD, zf)) || ! Directory.createDir(OD, zf))
-				        		erreur = true;
+				        		error = true;
 				        	continue;
 						}
 		
@@ -321,7 +321,7 @@ public Point unArchive(String FS, String OD)
 				
 					if( insize != -1 )
 						 if( insize != total )
-						 	erreur = true;
+						 	error = true;
 				
 	                 if( b )
 	                 	{
@@ -331,7 +331,7 @@ public Point unArchive(String FS, String OD)
 		             else
 		             {   
 		              message( "Error on " + makeName(zf) );
-		              erreur = true;
+		              error = true;
 		             }
 	         }
 
@@ -352,15 +352,15 @@ public Point unArchive(String FS, String OD)
 		{
 		 case ZNR:
 		 		setMessage("Zip format not recognized");
-	 	 		erreur = true;
+	 	 		error = true;
 				break;
 	 	case ETW:
 	 		setMessage("Enable to write");
-	 	 	erreur = true;
+	 	 	error = true;
 	 	 	break;			
 	 	case IOE: 		 
 	 		setMessage("Error while extracting into " + OD );
-	 	 	erreur = true;
+	 	 	error = true;
 			break;
 		default:
 			setMessage(nbw + " unarchived");
@@ -502,10 +502,10 @@ private static int addFiles(String subdir, String[] list, ZipOutputStream zos)
 		}
 		
 			
-		 // never add the archive being written to itself
+		 // never add the archive being written to itself; the entries after it still go in
 		 if( prefixe )
 	 		 if ( Path.merge(RepZip, f).equals(Lzip_paged) )
-	 			return total;
+	 			continue;
 		 
 		 String ENT;
 			
@@ -525,7 +525,7 @@ private static int addFiles(String subdir, String[] list, ZipOutputStream zos)
 				{
 				 setMessage(ENT + " forms bad zip entry ");
 				 doIt = false;
-				 erreur = true;
+				 error = true;
 				}
 
 			if( doIt==false)
@@ -545,7 +545,7 @@ private static int addFiles(String subdir, String[] list, ZipOutputStream zos)
         catch (Exception e)
 			{
 			setMessage("Archive error - " + e.toString());
-			erreur = true;
+			error = true;
 			}
         }
 	return total;
@@ -553,7 +553,7 @@ private static int addFiles(String subdir, String[] list, ZipOutputStream zos)
 
 
   /**
-   * Files are named relative to REP. Returns the number of files written; erreur reports any
+   * Files are named relative to REP. Returns the number of files written; error reports any
    * failure.
    */
   public static int archive(String REP, String[] files, String ZF)
@@ -571,7 +571,7 @@ private static int addFiles(String subdir, String[] list, ZipOutputStream zos)
 		
 		 File outputFile = new File( ZF );
 		 int numf = 0;
-		 erreur = false;
+		 error = false;
 
 		 try {
 		 	FileOutputStream zipfile = new FileOutputStream(outputFile);
@@ -586,7 +586,7 @@ private static int addFiles(String subdir, String[] list, ZipOutputStream zos)
     	} catch(IOException ioe)
     		{
     		 setMessage(ioe.toString());
-    		 erreur = true;
+    		 error = true;
     		}
     	
     return numf;	

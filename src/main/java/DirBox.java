@@ -89,7 +89,7 @@ class DirBox extends DListBox
    if(li.bEnabled)
     li.bSelected = true;
   }
-  countSelected = v;
+  countSelected = getSelectedIndexes().length;
   lastSelected = v - 1;
   repaint();
  }
