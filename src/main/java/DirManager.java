@@ -762,8 +762,8 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 								
 								boolean addit=false;
 								/**
-								 * m_pathName is lowercased here, and that form is what gets
-								 * launched. Before each "assoc" request, associated is cleared,
+								 * m_pathName is lowercased here on Windows only, and that form is
+								 * what gets launched. Before each "assoc" request, associated is cleared,
 								 * and a listener sets it to claim the file. With
 								 * Preferences.AssFirst the association is tried before any other
 								 * check. Otherwise it is tried only for files that are neither
@@ -771,7 +771,7 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 								 */
 								void openPath(String fName, String fPath, boolean addit, boolean executable) {
 								this.addit=addit;
-								m_pathName=fName.toLowerCase();
+								m_pathName=OS.isWindows() ? fName.toLowerCase() : fName;
 								m_fileName=fPath;
 								if (Preferences.AssFirst) {
 								System.out.println("first");

@@ -353,7 +353,9 @@ public ae()
 	miHistory.setFont(menuFont);
 	tools.add(miHistory);
 	miFree = new MenuItem("Free memory");
+	miFree.addActionListener(action);
 	miFree.setFont(menuFont);
+	tools.add(miFree);
 	miCalc = new MenuItem("Calculator");
 	miCalc.setFont(menuFont);
 	miCalc.addActionListener(action);
