@@ -186,8 +186,8 @@ class Directory {
 				return nullDir();
 			res = Path.splitLast(directory);
 			int idx = rootdir.lastIndexOf(File.separator);
-			// A trailing separator on the parent is cut off, so "C:\" becomes "C:".
-			if (idx == rootdir.length() - 1)
+			// A trailing separator on the parent is cut off, so "C:\" becomes "C:"; "/" stays.
+			if (idx > 0 && idx == rootdir.length() - 1)
 				rootdir = rootdir.substring(0, idx);
 			setPath(rootdir);
 		}

@@ -63,8 +63,8 @@ public class FileCopy extends DDialog {
 		if (testSame( source, target )) return 0;
 		if (!always) {
 			int n = testReplace(target);
-			// 0 = no, 2 = cancel
-			if (n == 0) return 0;
+			// 0 = no: this file is skipped and the copy goes on; 2 = cancel
+			if (n == 0) { cancel = false; return 0; }
 			if (n == 2) return 0;
 		}
 		success = false;

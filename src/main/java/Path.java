@@ -302,8 +302,9 @@ public static String merge(String dir, String subdir,String filename)
    return filename;
   }
 
-  // A separator only at position 0 does not count, so "/x" gives "".
+  // A separator only at position 0 is the root, so "/x" gives "/".
   if(index > 0)  return filename.substring(0,index);
+  if(index == 0) return File.separator;
 
   index = filename.indexOf(":");
   if(index > 0)  return filename.substring(0,index+1);
@@ -342,7 +343,7 @@ public static String makeWinRoot(String path)
 
  public static String noSuffixed(String path)
  {
-  if(!path.endsWith(File.separator)) return path;
+  if(!path.endsWith(File.separator) || path.equals(File.separator)) return path;
 
   return path.substring(0,path.length()-1);
  }
@@ -367,7 +368,7 @@ public static String makeWinRoot(String path)
 	if((test=='\\') || (test=='/'))  buf[i]=File.separatorChar;
    }
    
-   while(len > 0 && buf[len-1]==File.separatorChar) len--;
+   while(len > 1 && buf[len-1]==File.separatorChar) len--;
    
    filename = new String(buf,0,len);
    return filename;

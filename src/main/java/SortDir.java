@@ -103,6 +103,8 @@ class SortDir {
     }
     
     static int countDrives(String [] A){
+	if (!OS.isWindows())
+	    return 0;
 	int len = A.length;
 	
 	int result = 0;

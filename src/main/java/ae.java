@@ -1610,6 +1610,7 @@ void fileCopy( boolean mode )
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			copyOK = false;
 		}
 		index++;
 	}
@@ -1622,9 +1623,10 @@ void fileCopy( boolean mode )
 	if( count > 1 )
 		lastName = count + " files";
 
-	Message( lastName + " copied    into " + dstDir );
 	if( !copyOK )
 		new DialogMessage(this, "Error, copy failed!").show();
+	else
+		Message( lastName + " copied    into " + dstDir );
 	
 	setCursor (new Cursor (Frame.DEFAULT_CURSOR));
 }
@@ -1683,6 +1685,7 @@ void CopyRename()
 			Message("Enable to copy "+ curName + " as " + newName);
 	}catch (IOException e){
 		e.printStackTrace();
+		Message("Enable to copy "+ curName + " as " + newName);
 	}
 }
 

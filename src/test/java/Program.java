@@ -95,4 +95,67 @@ class Program
 				return type.cast(w);
 		return null;
 	}
+
+	/**
+	 * Presses a key on a component, as the keyboard does when the component has the focus.
+	 */
+	static void key(java.awt.Component c, int code, int modifiers)
+	{
+		java.awt.event.KeyEvent e = new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, 0, modifiers, code, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+		edt(() -> {
+			for (java.awt.event.KeyListener l : c.getKeyListeners())
+				l.keyPressed(e);
+		});
+		idle();
+	}
+
+	/**
+	 * Answers, on the event thread, the next dialogs of a type that show, one after another.
+	 */
+	static <T extends Window> void answer(Class<T> type, int times, java.util.function.Consumer<T> act)
+	{
+		Thread t = new Thread(() -> {
+			for (int n = 0, tries = 0; n < times && tries < 200; tries++)
+			{
+				T w = shown(type);
+				if (w != null)
+				{
+					java.awt.EventQueue.invokeLater(() -> act.accept(w));
+					while (w.isShowing() && tries++ < 200)
+						pause(25);
+					n++;
+				}
+				pause(25);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static void pause(int ms)
+	{
+		try
+		{
+			Thread.sleep(ms);
+		}
+		catch (InterruptedException e)
+		{
+		}
+	}
+
+	/**
+	 * Presses a button of a dialog that listens to its buttons.
+	 */
+	static void press(java.awt.event.ActionListener dialog, Object button)
+	{
+		dialog.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, ""));
+	}
+
+	static void list(DirManager pane, java.io.File dir)
+	{
+		edt(() -> {
+			pane.setPath(dir.getPath());
+			pane.dirDisp(true);
+		});
+	}
 }
