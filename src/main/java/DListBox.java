@@ -692,7 +692,7 @@ class DListBox extends Panel implements ItemSelectable, AdjustmentListener, Focu
 
 	int rowAt(int y)
 	{
-		return nTopRow + (y - yAdj - halfBorderWidth) / Math.max(cellHt, 1);
+		return nTopRow + (y - yAdj - halfBorderWidth) / (cellHt > 0 ? cellHt : rowHeight());
 	}
 
 	class Mouse extends MouseAdapter
