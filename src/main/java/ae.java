@@ -1934,6 +1934,7 @@ public void display(String namepath, String filename, boolean reference)
 void actionFull()
 {
 	Image img = imageViewer.getImage();
+	if( img == null ) return;
 	Splash splash = new Splash( this, img);
 	splash.show();
 }
