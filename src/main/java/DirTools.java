@@ -604,15 +604,16 @@ static class ProgThread extends Thread implements Runnable
 }
 
 /**
- * Quotes the path unless the program file is winhelp.exe: "notepad.exe" with "a b.txt" gives
- * notepad.exe "a b.txt".
+ * Quotes the path on Windows unless the program file is winhelp.exe: "notepad.exe" with "a b.txt"
+ * gives notepad.exe "a b.txt". Elsewhere exec passes quotes on as part of the name, so none are
+ * added.
  */
 private String buildCommandLine(String prog, String path)
 {
     String  node = Path.getFile(prog);
     String  delim = "\"";
 
-    if (node.equalsIgnoreCase("winhelp.exe"))
+    if (node.equalsIgnoreCase("winhelp.exe") || !OS.isWindows())
         delim = "";
     return prog + " " + delim + path + delim;
 }

@@ -25,12 +25,15 @@ class FileList {
     }
 
     /**
-     * Shrinking drops the oldest entries. newsize must not exceed the size given at construction,
-     * because the arrays are never reallocated.
+     * Shrinking drops the oldest entries; growing enlarges the arrays.
      */
     public void setSize(int newsize) {
     	maxsize = newsize;
     	while(index > maxsize) remove(0);
+    	if (newsize > paths.length) {
+    		paths = java.util.Arrays.copyOf(paths, newsize);
+    		names = java.util.Arrays.copyOf(names, newsize);
+    	}
     }
    
     // add an item to the end of the recent list

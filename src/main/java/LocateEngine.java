@@ -31,9 +31,9 @@ public class LocateEngine {
     this.listbox = listbox;
     sortie = false;
     files = new String[1];
-    // Names are stored upper-cased, so a match depends on the file system comparing names without
-    // regard to case.
-    files[0] = file.toUpperCase();
+    // On Windows names are stored upper-cased, as its file system compares names without regard to
+    // case; elsewhere they are looked for as typed.
+    files[0] = OS.isWindows() ? file.toUpperCase() : file;
 	return;
   }
 
@@ -46,7 +46,7 @@ public class LocateEngine {
     int n = files.length;
     this.files = new String[n];
     for (int i = 0; i < n; i++) {
-      f = files[i].toUpperCase();
+      f = OS.isWindows() ? files[i].toUpperCase() : files[i];
       this.files[i] = f;
     }
 	return;
@@ -87,7 +87,7 @@ public class LocateEngine {
       }
     }
     // list the entries of the directory and recurse into subdirectories
-    dir = new File(path, "\\");
+    dir = new File(path, File.separator);
 
     String [] lst = null;
 	try {

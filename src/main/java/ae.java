@@ -1731,7 +1731,7 @@ void console( )
 		dirtools.console( source.getDir());
 		return;
 	}
-	dirtools.Run("", null, false);
+	dirtools.Run("xterm", null, false);
 }
 
 /**
