@@ -55,18 +55,17 @@ public class FindReplaceEngine {
 	// through the replace() method of TextModel
 	public int ReplaceIt() {
 		
-      	int    curi  = findReplace.getIndex();	
-		
 		// The body must be a TextArea, or this cast throws ClassCastException.
 		TextArea TA = (TextArea) findReplace.getBody();
 		TextModel TM = new TextModel(TA);
+		// FindIt left the match selected; the search resumes right after the replacement text,
+		// which takes the match's place.
+      	int    start  = TM.getSelectionStart();
 		
 	    TM.replace(findReplace.getReplace());
 	    
 		findReplace.setEdited(true);
-		// The current index advanced by the replacement length; ReplaceAll resumes searching from
-		// there.
-		return curi+findReplace.getReplace().length();
+		return start+findReplace.getReplace().length();
 	}
 
 	// replace all in file; uses FindIt and ReplaceIt

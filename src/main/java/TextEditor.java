@@ -284,8 +284,8 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 			dlg.show();
 			if (dlg.answer == 1) {
 				if (savePrevious()) return false; //failed to save
-				else if (dlg.answer == 2) return false; //cancelled
 			}
+			else if (dlg.answer == 2) return false; //cancelled
 		}
 		newText();
 		return true;

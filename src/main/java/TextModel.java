@@ -133,7 +133,7 @@ class TextModel {
 
         for(int i=0; i<top;i++) {
             if(s.charAt(i)=='\n') {
-                col=i;
+                col=i+1;
                 row++;
             }
         }
@@ -169,8 +169,9 @@ class TextModel {
         String s = textArea.getText();
         int n = index;
         int i = 0;
-        // the bound shrinks with each newline passed
-        while(i<n) {
+        // On Windows the text control counts a line break as two characters, so the bound shrinks
+        // with each newline passed; elsewhere both indexes are the same.
+        while(OS.isWindows() && i<n) {
             if(s.charAt(i++)=='\n') n--;
         }
         return n;
@@ -206,6 +207,8 @@ class TextModel {
         int s= textArea.getSelectionStart();
         int e= textArea.getSelectionEnd();
         String text = textArea.getText();
+        if(!OS.isWindows())	// only the Windows text control counts a line break as two characters
+            return text.substring(s,e);
         int i = 0; 	// S & E are next to display
         while(i<s) {		//find real position
             char c= text.charAt(i++);

@@ -2190,6 +2190,7 @@ void editorEnable( boolean state ) {
 	miSave.setEnabled(state);
 	miSaveAs.setEnabled(state);
 	miSaveBlock.setEnabled(state);
+	miInsert.setEnabled(state);
 }
 
 void editor_componentShown(ComponentEvent event) {

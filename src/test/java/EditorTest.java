@@ -1,0 +1,151 @@
+import static org.junit.Assert.*;
+
+import java.awt.FileDialog;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class EditorTest
+{
+	ae a;
+	TextEditor ed;
+	File dir;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		a = Program.get();
+		ed = a.editor;
+		dir = TestFiles.folder("edit");
+		TestFiles.write(dir, "Notes.txt", "one\ntwo\nthree three\nfour\n");
+		TestFiles.write(dir, "part.txt", "PART");
+		Preferences.MakeBak = true;
+		Program.edt(() -> { ed.setEdited(false); a.tabbedAE.select(0); });
+		Program.list(a.source, dir);
+		Program.edt(() -> a.source.setSelected("Notes.txt", true));
+		Program.key(a.source.dirList, KeyEvent.VK_ENTER, 0);
+	}
+
+	void fileDialog(File folder, String name)
+	{
+		Program.answer(FileDialog.class, 1, d -> {
+			d.setDirectory(folder.getPath() + "/");
+			d.setFile(name);
+			d.setVisible(false);
+		});
+	}
+
+	void select(int start, int end)
+	{
+		Program.edt(() -> ed.area.select(start, end));
+	}
+
+	@Test
+	public void aTextFromAPaneIsEditedAndSavedWithABackup() throws Exception
+	{
+		assertEquals(1, a.tabbedAE.getTab());
+		assertEquals("Notes.txt", a.tabbedAE.labels.elementAt(1));
+		Program.edt(() -> { ed.area.insert("zero\n", 0); ed.setEdited(true); });
+		Program.key(ed.area, KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK);
+		assertTrue(TestFiles.read(new File(dir, "Notes.txt")).startsWith("zero\none\n"));
+		assertTrue(new File(dir, "Notes.bak").exists());
+	}
+
+	@Test
+	public void saveSelectionWritesTheSelectedTextOfLineThree() throws Exception
+	{
+		int start = ed.area.getText().indexOf("three three");
+		select(start, start + 5);
+		assertEquals("three", ed.textModel.getSelectedText());
+		fileDialog(dir, "block.txt");
+		Program.key(ed.area, KeyEvent.VK_W, InputEvent.ALT_DOWN_MASK);
+		assertEquals("three", TestFiles.read(new File(dir, "block.txt")).trim());
+	}
+
+	@Test
+	public void aFileIsInsertedAtTheCaret()
+	{
+		Program.edt(() -> ed.area.setCaretPosition(4));
+		fileDialog(dir, "part.txt");
+		Program.click(a.miInsert);
+		assertTrue(a.miInsert.isEnabled());
+		assertTrue(ed.area.getText(), ed.area.getText().startsWith("one\nPART"));
+	}
+
+	@Test
+	public void lineDeletionsAreUndone()
+	{
+		Program.edt(() -> ed.area.setCaretPosition(5));
+		Program.key(ed.area, KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("one\nthree three\nfour\n", ed.area.getText());
+		Program.key(ed.area, KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("one\ntwo\nthree three\nfour\n", ed.area.getText());
+		Program.edt(() -> ed.area.setCaretPosition(9));
+		Program.key(ed.area, KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("one\ntwo\nt\nfour\n", ed.area.getText().replace("three three", "t"));
+	}
+
+	@Test
+	public void ctrlDTellsLineAndColumn()
+	{
+		Program.edt(() -> ed.area.setCaretPosition(10));
+		Program.key(ed.area, KeyEvent.VK_D, InputEvent.CTRL_DOWN_MASK);
+		assertTrue(ed.TextMessage, ed.TextMessage.startsWith("Line 3 Column 3"));
+	}
+
+	@Test
+	public void findIsFilledWithTheSelectionAndF3FindsTheNextOne()
+	{
+		int start = ed.area.getText().indexOf("three");
+		select(start, start + 5);
+		Program.key(ed.area, KeyEvent.VK_F3, 0);
+		assertEquals(start + 6, ed.area.getSelectionStart());
+		assertEquals("three", ed.m_findReplace.getFind());
+	}
+
+	@Test
+	public void replaceAllReplacesEveryMatch()
+	{
+		Program.edt(() -> { ed.area.setText("aaaaaa"); ed.area.setCaretPosition(0); });
+		Program.answer(ReplaceDialog.class, 1, d -> {
+			d.fieldFind.setText("a");
+			d.fieldReplace.setText("b");
+			Program.press(d, d.buttonReplaceAll);
+		});
+		Program.key(ed.area, KeyEvent.VK_R, InputEvent.CTRL_DOWN_MASK);
+		Program.pause(300);
+		Program.idle();
+		assertEquals("bbbbbb", ed.area.getText());
+	}
+
+	@Test
+	public void confirmedReplaceTakesYesAndSkipsNo()
+	{
+		Program.edt(() -> { ed.area.setText("xa xa xa"); ed.area.setCaretPosition(0); });
+		ed.m_findReplace.setFind("xa");
+		ed.m_findReplace.setReplace("y");
+		ed.m_findReplace.setIndexAtCaret();
+		ReplaceConfirmDialog[] d = {null};
+		Program.edt(() -> d[0] = new ReplaceConfirmDialog(a, "Confirm", false, ed.m_findReplace));
+		Program.edt(() -> Program.press(d[0], d[0].btn_yes));
+		Program.edt(() -> Program.press(d[0], d[0].btn_no));
+		Program.edt(() -> Program.press(d[0], d[0].btn_yes));
+		assertEquals("y xa y", ed.area.getText());
+		Program.edt(() -> d[0].dispose());
+	}
+
+	@Test
+	public void cancelKeepsAnEditedTextOpen()
+	{
+		Program.edt(() -> { ed.area.setText("changed"); ed.setEdited(true); });
+		Program.answer(DialogCYN.class, 1, d -> Program.press(d, d.buttonCancel));
+		Program.click(a.miClose);
+		assertEquals("changed", ed.area.getText());
+		Program.edt(() -> ed.setEdited(false));
+		Program.click(a.miNew);
+		assertEquals("", ed.area.getText());
+	}
+}
