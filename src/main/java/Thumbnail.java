@@ -28,6 +28,7 @@ class Thumbnail extends java.awt.Component
 
   int count;
   String names[];
+  String srcDir = "";	// folder of the pictures
   long sizes[];
   /**
    * Border width, in pixels, of the nested table wrapped around each image when bBorder is set.
@@ -74,6 +75,7 @@ class Thumbnail extends java.awt.Component
     // with the same index.
     this.names = files;
     this.sizes = sizes;
+    srcDir = dir;
     count = names.length;
   }
   
@@ -81,6 +83,7 @@ class Thumbnail extends java.awt.Component
   public Thumbnail(Dimension dim, DirBox box, int stIdx, String dir)
   {  
     this(dim);
+    srcDir = dir;
 
     // A selection or tag list takes precedence, and stIdx is then ignored.
     if(box.isSelected() || box.isTagged())
@@ -187,7 +190,7 @@ class Thumbnail extends java.awt.Component
   public void createTD(int ind)
   {
     // Sets imageHeight before it is written into the IMG tag below.
-    resize(names[ind]);
+    resize(Path.merge(srcDir, names[ind]));
 
     writeLine("<TD width="+quote+cellWidth+quote+"><br>");
     if(bBorder)

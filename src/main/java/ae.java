@@ -882,11 +882,11 @@ void Explorer()
 	dirtools.Run("explorer.exe ", what, false);
 }
 
-boolean webPrompt( String filename )
+boolean webPrompt( String dir, String filename )
 {
 	if( !Preferences.AskHtml )
 		return true;
-	String nomraw = Path.merge(target.getDir(), filename);
+	String nomraw = Path.merge(dir, filename);
 	File f = new File (nomraw);
 	if( f.exists() ) {
 		DialogCYN cyn = new DialogCYN(this,
@@ -903,8 +903,8 @@ void indexAction()
 {
 	String srcDir = source.getDir();
 	HtmlList list = new HtmlList( srcDir, source.getTaggedItems());
-	if( !webPrompt( panelList.htmlName )) return;
 	String dir = panelList.htmlDir;
+	if( !webPrompt( dir, panelList.htmlName )) return;
 	list.setFile( dir, panelList.htmlName);
 	int count = list.createHtml();
 	Message( count + " names found");
@@ -934,7 +934,7 @@ void outlineAction()
 
 	String name = panelOutline.htmlName;
 	String dir = panelOutline.htmlDir;
-	if( !webPrompt( name )) return;
+	if( !webPrompt( dir, name )) return;
 
 	outline.setFile( dir, name );
 	int count = outline.createHtml();
@@ -956,12 +956,12 @@ void thumbnailAction()
 	Thumbnail thumbnail = new Thumbnail( screen,
 		source.dirList, itemsPerRow, srcDir);
 
-	if( webPrompt( panelThumbnail.htmlName ))
+	String name = panelThumbnail.htmlName;
+	String dirname = panelThumbnail.getDir(source.getDir());
+	if( webPrompt( dirname, name ))
 		;
 	else return;
 
-	String name = panelThumbnail.htmlName;
-	String dirname = panelThumbnail.getDir(source.getDir());
 	Thumbnail.setFile( dirname, name );
 	int count = thumbnail.createHtml();
 	if( count > 0 ) {
