@@ -306,6 +306,7 @@ static boolean WINDOWS;
   tabText.add(labelEd);
   inputEd=new TextField();
   inputEd.setBounds(16,48,400,26);
+  inputEd.addActionListener(this);
   tabText.add(inputEd);
   buttonEdLocate=new TButton(Icons.Locate,"Browse");
   buttonEdLocate.setBounds(418,48,96,26);
@@ -563,8 +564,9 @@ static boolean WINDOWS;
   checkEnable.setState(true);
   };
   void assDel(String stringExt,String stringAss) {
-  // Find it and delete it, no error test for installation list
+  // Find it and delete it; an extension not in the list is left alone
   int n=comboExt.search(stringExt);
+  if(n<0) return;
   comboExt.delItem(n);
   comboAss.delItem(n);
   int last=comboExt.countItems();
@@ -674,10 +676,13 @@ static boolean WINDOWS;
   };
 
   void autoSetup() {
+  SetupWindow sw=new SetupWindow(frame);
   try {
-    (new SetupWindow(frame)).show();
+    sw.show();
     }
     catch(Exception e) {}
+  // Cancel leaves the setup as it was
+  if(sw.result!=SetupWindow.GO) return;
   // Drives are only added on Windows & Mac
   if(OS.isWindows()||OS.isMacintosh()) {
     try {
@@ -700,6 +705,12 @@ static boolean WINDOWS;
   if(localfile==null) return;
   String file=Path.merge(fdb.getDirectory(),localfile);
   inputEd.setText(file);
+  setEditor(file);
+  };
+  /**
+   * The editor path typed (and entered) or browsed for.
+   */
+  void setEditor(String file) {
   Preferences.edName=file;
   // edName is updated before these calls, so each extension is removed and then re-added at the
   // end of the list with the new editor path.
@@ -766,6 +777,7 @@ static boolean WINDOWS;
     }
   else if(source==checkSound) {
     Preferences.Sound=checkSound.getState();
+    Tool.setBeep(Preferences.Sound);
     }
   else if(source==checkScale) {
     Preferences.Scale=checkScale.getState();
@@ -858,6 +870,9 @@ static boolean WINDOWS;
     }
   else if(source==buttonSave) {
     save();
+    }
+  else if(source==inputEd) {
+    setEditor(inputEd.getText());
     }
   else if(source==buttonEdLocate) {
     locateEditor();

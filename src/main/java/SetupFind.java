@@ -80,6 +80,7 @@ public class SetupFind extends DDialog
 						return;
 					}
 				}
+				result = CANCEL;
 				hide();
 			} else if (source == buttonStart){
 				searchThread = new SWThread(SetupFind.this);

@@ -180,6 +180,7 @@ public class SetupWindow extends DDialog implements ActionListener, ItemListener
 			if (searchThread != null)
 				searchThread.stop();
 			searchThread = null;
+			result = CANCEL;
 			hide();
 		} else if (source == buttonStart){
 			searchThread = new SWThread(SetupWindow.this);
@@ -190,6 +191,7 @@ public class SetupWindow extends DDialog implements ActionListener, ItemListener
 				searchThread.stop();
 			searchThread = null;
 			acceptThem();
+			result = GO;
 			hide();
 		}
 	}

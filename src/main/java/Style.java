@@ -29,7 +29,8 @@ class Style{
 	}
 
 	/**
-	 * Type and size are kept as decimal strings. Call init to rebuild the font and colours.
+	 * Type is kept as its StyleList name (Font.PLAIN, BOLD and ITALIC are its indexes), size as a
+	 * decimal string. Call init to rebuild the font and colours.
 	 */
 	public void set(String bg, String fg, String font, int type, int size){
 		
@@ -38,7 +39,7 @@ class Style{
 		
 		sFont = font;
 		
-		sStyle = (new Integer(type)).toString();
+		sStyle = StyleList.getString(type);
 		sSize = (new Integer(size)).toString();
 	}
 	

@@ -74,8 +74,10 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 	}
 
 	public void setFont(Font f) {
-		super.setFont(f);
+		// The text area takes the font while this panel is still valid: with the panel invalid,
+		// the X11 text peer validates it again from inside its own setFont, without end.
 		area.setFont(f);
+		super.setFont(f);
 	}
 
 	public void setBackground(Color c) {
