@@ -789,7 +789,9 @@ public synchronized void show()
 
 public static void main(String args[])
 {
-	(new ae()).show();
+	// Built on the event thread: the text fields' peers lock their documents there, and a window
+	// laid out from another thread at the same time can deadlock with them.
+	java.awt.EventQueue.invokeLater(() -> (new ae()).show());
 }
 
 public void addNotify()
