@@ -18,6 +18,15 @@ class ComboDir extends DComboBox
 		super();
 	}
 
+	/**
+	 * Only the arrow's focus mark: a field that is not focus traversable takes no typing in
+	 * today's AWT, and the path is typed there.
+	 */
+	public void setShowFocus(boolean show)
+	{
+		arrow.setShowFocus(show);
+	}
+
 	public void setPopupParent(Font n)
 	{
 		popup = new PopupMenu();

@@ -45,10 +45,10 @@ class StylePanel extends Panel implements ItemListener
 	Choice addChoice(String text, int x, int y)
 	{
 		Label label = new Label(text);
-		label.setBounds(x, y, 100, 24);
+		label.setBounds(x, y, 110, 24);
 		add(label);
 		Choice choice = new Choice();
-		choice.setBounds(x + 110, y, 160, 24);
+		choice.setBounds(x + 115, y, 160, 24);
 		choice.addItemListener(this);
 		add(choice);
 		return choice;

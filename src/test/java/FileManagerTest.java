@@ -72,6 +72,7 @@ public class FileManagerTest
 	public void aTypedPathIsOpenedAddedAndRemoved()
 	{
 		ComboDir combo = a.source.combo;
+		assertTrue(combo.editBox.isFocusable());
 		Program.edt(() -> combo.setText(dst.getPath()));
 		Program.key(combo.editBox, KeyEvent.VK_ENTER, 0);
 		assertEquals(dst.getPath(), a.source.getDir());
