@@ -19,12 +19,14 @@ class TabPanel extends CardPanel implements Bevel
 	final static int TABHEIGHT = 22;
 	Vector labels = new Vector();
 	Vector enabled = new Vector();
-	int placement, tabStyle, bevel = LINE;
+	int tabStyle, bevel = LINE;
 	Insets margins = new Insets(0, 0, 0, 0);
 
+	/**
+	 * The first argument, always 0, would place the tabs: they are always on top.
+	 */
 	TabPanel(int placement, int tabStyle)
 	{
-		this.placement = placement;
 		this.tabStyle = tabStyle;
 		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e)
@@ -80,7 +82,6 @@ class TabPanel extends CardPanel implements Bevel
 
 	void setTabsInfo(int placement, int tabStyle)
 	{
-		this.placement = placement;
 		this.tabStyle = tabStyle;
 		repaint();
 	}
