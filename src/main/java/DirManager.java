@@ -995,7 +995,8 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 										cFile=new File(refDir,item);
 										nFile=new File(refDir,inp.getInput());
 										try {
-										if (cFile.renameTo(nFile)) {
+										// Off Windows renameTo replaces a file of the new name: it is refused, as Windows does.
+										if ((OS.isWindows() || !nFile.exists()) && cFile.renameTo(nFile)) {
 										dirList.setText(i,nFile.getName());
 										in=1;
 										}

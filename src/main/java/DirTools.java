@@ -721,13 +721,14 @@ void console(String path)
     if (OS.isWindows())
         command[0] = "command.com";
     else
-        return;
+        command = new String[] {"xterm"};	// off Windows a terminal, started in the folder
     Runtime runtime = Runtime.getRuntime();
     try
     {
         runtime.exec(command, null, new File(path));
     }
     catch (Exception ex) {}
-    Run("dosprmpt.pif", null, false);
+    if (OS.isWindows())
+        Run("dosprmpt.pif", null, false);
 }
 }

@@ -550,11 +550,14 @@ class Directory {
 
 		dirbox = dw;
 		int pos = dirbox.getSelectedIndex();
+		// Hiding the box passes its focus on; a box that had the focus takes it back once shown.
+		boolean focused = dirbox.hasFocus();
 		// On failure the box is emptied and hidden then shown again to repaint it.
 		if (!getList()) {
 			dirbox.clear(0);
 			dirbox.hide();
 			dirbox.show();
+			if (focused) dirbox.requestFocus();
 			updated = true;
 			return;
 		}
@@ -607,6 +610,7 @@ class Directory {
 		// Restores the selection index taken before the list was rebuilt.
 		dirbox.setLastSelected(pos);
 		dirbox.show();
+		if (focused) dirbox.requestFocus();
 		updated = true;
 	}
 }

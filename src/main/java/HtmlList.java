@@ -90,7 +90,7 @@ class HtmlList
         // written to.
         paths[i] = names[i];
         int k = name.lastIndexOf(".");
-        if (k != -1)
+        if (k > 0)
         {
             ext = name.substring(k+1);
             title = name.substring(0, k);

@@ -98,7 +98,9 @@ public class LocateEngine {
     if (lst == null) return sortie;
     int entries = lst.length;
     for (int i = 0; i < entries && sortie == false; i++) {
-      if (new File(path, lst[i]).isDirectory()) {
+      // A symbolic link is not followed: one that points above itself would be searched without end.
+      File sub = new File(path, lst[i]);
+      if (sub.isDirectory() && !java.nio.file.Files.isSymbolicLink(sub.toPath())) {
         searchdir(path + File.separator + lst[i]);
       }
     }

@@ -1,3 +1,6 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 /**
  * Spinner whose value is also kept in current, updated before the other listeners are told.
  */
@@ -9,7 +12,13 @@ class TSpinner extends Spinner
 	{
 		super(value, min, max);
 		current = value;
-		addActionListener(e -> current = this.value);
+		addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				current = value;
+			}
+		});
 	}
 
 	public synchronized void setValue(int v)

@@ -74,10 +74,10 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 	}
 
 	public void setFont(Font f) {
-		// The text area takes the font while this panel is still valid: with the panel invalid,
-		// the X11 text peer validates it again from inside its own setFont, without end.
+		// Only the text area takes the font: the X11 text peer's own scroll pane takes this
+		// panel's font, and once that differs from the one it was given, the peer sets it again
+		// from inside its own setFont, without end.
 		area.setFont(f);
-		super.setFont(f);
 	}
 
 	public void setBackground(Color c) {
@@ -445,7 +445,7 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 					.append(dir).append(" ")
 					.append(n).append(" bytes")
 					.toString());
-					sendSource("modified");
+					sendSource("block");
 					b = true;
 			} else
 				message("Error, not saved");
@@ -504,10 +504,12 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 						return;
 					case KeyEvent.VK_E:
 						textModel.clearEOL();
+						setEdited(true);
 						e.consume();
 						return;
 					case KeyEvent.VK_Y:
 						textModel.clearLine();
+						setEdited(true);
 						e.consume();
 						return;
 					case KeyEvent.VK_S:

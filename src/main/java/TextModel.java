@@ -347,10 +347,9 @@ class TextModel {
         String text = textArea.getText();
         int i = caretPos;
         while(i>0) {
-            if( text.charAt(i) == '\n')  {
+            if( text.charAt(--i) == '\n')  {
                 break;
             }
-            i--;
         }
         int endPos=caretPos;
         while(endPos< text.length()) {

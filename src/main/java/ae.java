@@ -791,7 +791,13 @@ public static void main(String args[])
 {
 	// Built on the event thread: the text fields' peers lock their documents there, and a window
 	// laid out from another thread at the same time can deadlock with them.
-	java.awt.EventQueue.invokeLater(() -> (new ae()).show());
+	java.awt.EventQueue.invokeLater(new Runnable()
+	{
+		public void run()
+		{
+			(new ae()).show();
+		}
+	});
 }
 
 public void addNotify()
@@ -1089,6 +1095,10 @@ void saveAs()
 
 void openText(String pathName, String fileName, boolean addRecent)
 {
+	m_pathName = pathName;
+	m_fileName = fileName;
+	m_dirName = Path.getPath(m_pathName);
+
 	// With EditorAss set, every text goes to the external editor and the built-in one is bypassed.
 	if( Preferences.EditorAss ){
 		openWordpad(pathName, addRecent);
@@ -1097,10 +1107,6 @@ void openText(String pathName, String fileName, boolean addRecent)
 
 	// A true result from savePrevious aborts the open, leaving the current text in place.
 	if( editor.savePrevious()) return;
-
-	m_pathName = pathName;
-	m_fileName = fileName;
-	m_dirName = Path.getPath(m_pathName);
 
 	// Check: is there a something there ?
 	File f = new File(m_pathName);
@@ -1729,11 +1735,7 @@ void compareTagged()
 
 void console( )
 {
-	if( WINDOWS ) {
-		dirtools.console( source.getDir());
-		return;
-	}
-	dirtools.Run("xterm", null, false);
+	dirtools.console( source.getDir());
 }
 
 /**
@@ -2500,6 +2502,7 @@ if ( object == source ) {
 	if ( assvar.equals("modified") ) { changeTextTab();
 		updateConditional(editor.UpdateDir );
 		displayText(); }
+	if ( assvar.equals("block") )	updateConditional(editor.UpdateDir );
 	if ( assvar.equals("tip") )	dispTip( editor.TextMessage );
 	if ( assvar.equals("message") )	Message( editor.TextMessage );
 

@@ -62,15 +62,36 @@ public class OptionsTest
 		assertEquals(20, a.recents.dynList.paths.length);
 	}
 
+	/**
+	 * Picks an entry of a choice on the Styles card, as a click does.
+	 */
+	void style(java.awt.Choice choice, String item)
+	{
+		Program.edt(() -> choice.select(item));
+		pick(choice, setup.tabStylePanel);
+	}
+
 	@Test
-	public void aStyleChangeReachesTheEditorAndSurvivesSaveAndLoad()
+	public void styleChangesReachTheEditorPanesAndTreeAndSurviveSaveAndLoad()
 	{
 		StylePanel styles = setup.tabStylePanel;
-		Program.edt(() -> styles.setCurrentStyle(0));
-		Program.edt(() -> styles.choiceStyle.select("Bold"));
-		pick(styles.choiceStyle, styles);
+		Program.edt(() -> setup.setTab(1));
+		style(styles.choiceItem, "Editor");
+		style(styles.choiceStyle, "Bold");
+		style(styles.choiceSize, "20");
+		style(styles.choiceItem, "Directories");
+		style(styles.choiceFont, "Serif");
+		style(styles.choiceItem, "Tree");
+		style(styles.choiceSize, "18");
+		style(styles.choiceItem, "Editor");
+		style(styles.choiceBack, "white");
 		assertEquals("Bold", Preferences.TextStyle.sStyle);
 		assertTrue(a.editor.area.getFont().isBold());
+		assertEquals(20, a.editor.area.getFont().getSize());
+		assertEquals(java.awt.Color.white, a.editor.area.getBackground());
+		assertEquals("Serif", a.source.dirList.getFont().getName());
+		assertEquals("Serif", a.target.dirList.getFont().getName());
+		assertEquals(18, a.treemanager.treeDir.getFont().getSize());
 		press(setup.buttonSave);
 		Preferences.TextStyle.sStyle = "Plain";
 		Preferences.Load();
