@@ -1,3 +1,4 @@
+import java.awt.EventQueue;
 import java.awt.Image;
 import java.io.File;
 import java.io.IOException;
@@ -534,6 +535,18 @@ class Directory {
 		}
 	}
 
+	/**
+	 * Hiding the box passes its focus on, to the path combo, which hands it to its field when that
+	 * focus event comes: the box asks for the focus back once those events are handled.
+	 */
+	static void refocus(final DirBox box) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				box.requestFocus();
+			}
+		});
+	}
+
 	public void dispDir(DirBox dw, String file) {
 		dispDir(dw, file, 0);
 	}
@@ -550,14 +563,13 @@ class Directory {
 
 		dirbox = dw;
 		int pos = dirbox.getSelectedIndex();
-		// Hiding the box passes its focus on; a box that had the focus takes it back once shown.
 		boolean focused = dirbox.hasFocus();
 		// On failure the box is emptied and hidden then shown again to repaint it.
 		if (!getList()) {
 			dirbox.clear(0);
 			dirbox.hide();
 			dirbox.show();
-			if (focused) dirbox.requestFocus();
+			if (focused) refocus(dw);
 			updated = true;
 			return;
 		}
@@ -610,7 +622,7 @@ class Directory {
 		// Restores the selection index taken before the list was rebuilt.
 		dirbox.setLastSelected(pos);
 		dirbox.show();
-		if (focused) dirbox.requestFocus();
+		if (focused) refocus(dw);
 		updated = true;
 	}
 }

@@ -60,9 +60,13 @@ public class EditorTest
 		int start = ed.area.getText().indexOf("three three");
 		select(start, start + 5);
 		assertEquals("three", ed.textModel.getSelectedText());
+		Program.edt(() -> ed.setEdited(true));
 		fileDialog(dir, "block.txt");
 		Program.key(ed.area, KeyEvent.VK_W, InputEvent.ALT_DOWN_MASK);
 		assertEquals("three", TestFiles.read(new File(dir, "block.txt")).trim());
+		assertTrue(ed.isEdited());
+		assertEquals("Notes.txt", a.tabbedAE.labels.elementAt(1));
+		assertTrue(a.source.modified);
 	}
 
 	@Test
@@ -76,16 +80,25 @@ public class EditorTest
 	}
 
 	@Test
-	public void lineDeletionsAreUndone()
+	public void lineDeletionsEditTheTextAndAreUndone()
 	{
 		Program.edt(() -> ed.area.setCaretPosition(5));
 		Program.key(ed.area, KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
 		assertEquals("one\nthree three\nfour\n", ed.area.getText());
+		assertTrue(ed.isEdited());
 		Program.key(ed.area, KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
 		assertEquals("one\ntwo\nthree three\nfour\n", ed.area.getText());
-		Program.edt(() -> ed.area.setCaretPosition(9));
+		Program.edt(() -> { ed.setEdited(false); ed.area.setCaretPosition(9); });
 		Program.key(ed.area, KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK);
-		assertEquals("one\ntwo\nt\nfour\n", ed.area.getText().replace("three three", "t"));
+		assertEquals("one\ntwo\nt\nfour\n", ed.area.getText());
+		assertTrue(ed.isEdited());
+		// at a line's end, then at the end of the text
+		Program.edt(() -> ed.area.setCaretPosition(7));
+		Program.key(ed.area, KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("one\nt\nfour\n", ed.area.getText());
+		Program.edt(() -> ed.area.setCaretPosition(ed.area.getText().length()));
+		Program.key(ed.area, KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("one\nt\nfour", ed.area.getText());
 	}
 
 	@Test

@@ -38,12 +38,18 @@ public class FileManagerTest
 	}
 
 	@Test
-	public void enterOpensAFolderAndBackspaceGoesBack()
+	public void enterOpensAFolderAndBackspaceGoesBackWithTheListKeepingTheFocus()
 	{
 		select(a.source, "sub");
+		Program.edt(() -> a.source.dirList.requestFocus());
+		for (int i = 0; i < 50 && !a.source.dirList.hasFocus(); i++)
+			Program.pause(50);
 		Program.key(a.source.dirList, KeyEvent.VK_ENTER, 0);
 		assertEquals(new File(src, "sub").getPath(), a.source.getDir());
 		assertEquals("x.txt", a.source.getListItems()[0]);
+		Program.pause(300);
+		Program.idle();
+		assertTrue(a.source.dirList.hasFocus());
 		Program.key(a.source.dirList, KeyEvent.VK_BACK_SPACE, 0);
 		assertEquals(src.getPath(), a.source.getDir());
 	}
@@ -157,13 +163,17 @@ public class FileManagerTest
 	}
 
 	@Test
-	public void renameAndMakeDirAskForTheName()
+	public void renameAndMakeDirAskForTheName() throws Exception
 	{
 		select(a.source, "a.txt");
 		Program.answer(Input.class, 1, d -> { d.fieldInput.setText("z.txt"); Program.press(d, d.buttonOK); });
 		Program.key(a.source.dirList, KeyEvent.VK_N, InputEvent.CTRL_DOWN_MASK);
 		assertTrue(new File(src, "z.txt").exists());
 		assertTrue(java.util.Arrays.asList(a.source.getListItems()).contains("z.txt"));
+		Program.answer(Input.class, 1, d -> { d.fieldInput.setText("b.txt"); Program.press(d, d.buttonOK); });
+		Program.key(a.source.dirList, KeyEvent.VK_N, InputEvent.CTRL_DOWN_MASK);
+		assertTrue(new File(src, "z.txt").exists());
+		assertEquals("beta", TestFiles.read(new File(src, "b.txt")));
 		Program.answer(Input.class, 1, d -> { d.fieldInput.setText("made"); Program.press(d, d.buttonOK); });
 		Program.key(a.source.dirList, KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK);
 		assertTrue(new File(src, "made").isDirectory());

@@ -25,7 +25,7 @@ public class FindAndListsTest
 	}
 
 	@Test
-	public void theSearchGoesDownTheFoldersAndKeepsTheCase()
+	public void theSearchGoesDownTheFoldersAndKeepsTheCase() throws Exception
 	{
 		List hits = new List();
 		LocateEngine engine = new LocateEngine(dir.getPath(), "Target.TXT", hits, true);
@@ -35,6 +35,11 @@ public class FindAndListsTest
 		LocateEngine other = new LocateEngine(dir.getPath(), "target.txt", new List(), true);
 		other.FindIt();
 		assertEquals(0, other.getOccur());
+		// a link back up is not followed, so the search ends with the hit once
+		java.nio.file.Files.createSymbolicLink(new File(dir, "one/up").toPath(), dir.toPath());
+		LocateEngine linked = new LocateEngine(dir.getPath(), "Target.TXT", new List(), true);
+		linked.FindIt();
+		assertEquals(1, linked.getOccur());
 	}
 
 	@Test
@@ -103,6 +108,24 @@ public class FindAndListsTest
 	}
 
 	@Test
+	public void aTextSentToTheAlternateEditorGoesToRecents()
+	{
+		Preferences.EditorAss = true;
+		Preferences.edName = "true";
+		try
+		{
+			Program.edt(() -> { a.recents.clear(); a.source.setSelected("doc.txt", true); });
+			Program.key(a.source.dirList, java.awt.event.KeyEvent.VK_ENTER, 0);
+			assertEquals("doc.txt", a.recents.getName(0));
+			assertEquals(dir.getPath(), a.recents.dynList.getDir(0));
+		}
+		finally
+		{
+			Preferences.EditorAss = false;
+		}
+	}
+
+	@Test
 	public void aListMadeLongerTakesMoreEntries()
 	{
 		FileList list = new FileList(2);
@@ -126,25 +149,24 @@ public class FindAndListsTest
 		Program.edt(() -> a.history.setVisible(false));
 	}
 
-	@Test
-	public void theConsoleOpensATerminal()
+	static java.util.Optional<ProcessHandle> xterm()
 	{
-		boolean[] seen = {false};
+		return ProcessHandle.current().children().filter(p -> p.info().command().orElse("").endsWith("xterm")).findFirst();
+	}
+
+	@Test
+	public void theConsoleOpensATerminalInTheSourceFolderWithoutWaitingForIt() throws Exception
+	{
 		Thread closer = new Thread(() -> {
-			for (int i = 0; i < 100 && !seen[0]; i++)
-			{
-				ProcessHandle.current().children().forEach(p -> {
-					if (p.info().command().orElse("").endsWith("xterm"))
-					{
-						seen[0] = true;
-						p.destroy();
-					}
-				});
-				Program.pause(100);
-			}
+			Program.pause(5000);
+			xterm().ifPresent(ProcessHandle::destroy);
 		});
+		closer.setDaemon(true);
 		closer.start();
 		Program.click(a.miDOS);
-		assertTrue(seen[0]);
+		java.util.Optional<ProcessHandle> xterm = xterm();
+		assertTrue(xterm.isPresent());
+		assertEquals(dir.getCanonicalPath(), java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get("/proc", "" + xterm.get().pid(), "cwd")).toString());
+		xterm.get().destroy();
 	}
 }

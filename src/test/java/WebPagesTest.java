@@ -25,6 +25,7 @@ public class WebPagesTest
 		ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", new File(src, "Wide.png"));
 		TestFiles.write(src, "notes.txt", "      The Title\n\nFirst part\n\nsome text\nmore text\n\n  Second part\n\nend\n");
 		TestFiles.write(src, "readme.txt", "r");
+		TestFiles.write(src, ".hidden", "h");
 		Preferences.AskHtml = false;
 		Program.list(a.source, src);
 		Program.list(a.target, out);
@@ -61,10 +62,12 @@ public class WebPagesTest
 	@Test
 	public void aFileListLinksTheSelectedFilesUnderTheirTitles() throws Exception
 	{
-		Program.edt(() -> { a.source.setSelected("notes.txt", true); a.source.selectCtrl("readme.txt"); });
+		Program.edt(() -> { a.source.setSelected("notes.txt", true); a.source.selectCtrl("readme.txt"); a.source.selectCtrl(".hidden"); });
 		Program.click(a.miListe);
 		String page = make(a.panelList, "list.html");
 		assertTrue(page, page.contains("\"notes.txt\""));
+		assertTrue(page, page.contains("\".hidden\">.hidden</A>"));
+		assertTrue(page, page.endsWith("</HTML>\n"));
 		assertTrue(page, page.contains("Notes"));
 		assertTrue(page, page.contains("Readme"));
 		assertFalse(page, page.contains("Wide.png"));
