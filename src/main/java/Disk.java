@@ -44,7 +44,8 @@ class Disk {
 			boolean ok = true;
 			int good = ifichier.available();
 			if (good > 0) {
-				StringBuffer sb = new StringBuffer(good);
+				// the bytes are gathered and decoded once, so no character is split between blocks
+				java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream(good);
 				while (ok) {
 					sbuf = Math.min(good, 32768);
 					if (sbuf > 0) {
@@ -52,8 +53,7 @@ class Disk {
 						good -= sbuf;
 						byte buf[] = new byte[sbuf];
 						int res = ifichier.read(buf);
-						String str = new String(buf);
-						sb.append(str);
+						if (res > 0) sb.write(buf, 0, res);
 						ok = (res > 0);
 					} else {
 						ok = false;
@@ -146,6 +146,7 @@ class Disk {
 			ofichier.close();
 		} catch (IOException ioe) {
 			System.out.println("Error writing file " + szName);
+			exp = -1;
 		}
 		return exp;
 	}
@@ -185,6 +186,7 @@ class Disk {
 			f.close();
 		} catch (IOException ioe) {
 			System.out.println("Error writing " + fname);
+			written = -1;
 		}
 		return written;
 	}
@@ -205,7 +207,7 @@ class Disk {
 	/**
 	 * Writes to a ".tmp" sibling first, then moves the old file to ".bak" when backups are on
 	 * (otherwise deletes it) and renames the temporary file into place. Returns 0 without writing
-	 * when the existing file is read-only.
+	 * when the existing file is read-only, and -1 when the temporary file could not be written.
 	 */
 	public static int saveProtect(String PathName, String nam, int typ, String str) {
 		File fichier = new File(PathName, nam);
@@ -218,6 +220,7 @@ class Disk {
 			}
 		}
 		String tmpnam = changeExtension(nam, ".tmp");
+		if (tmpnam.equals(nam)) tmpnam = nam + ".tmp";	// a ".tmp" file is not its own temporary file
 		String bakname = changeExtension(nam, ".bak");
 		File tmpfile = new File(PathName, tmpnam);
 		if (tmpfile.exists())
@@ -234,6 +237,10 @@ class Disk {
 			case 2 :
 				res = save(PathName, tmpnam, str);
 				break;
+		}
+		if (res < 0) {	// the old file stays when the temporary one could not be written
+			tmpfile.delete();
+			return res;
 		}
 		if (fichier.exists()) {
 			if (Preferences.MakeBak) {

@@ -117,8 +117,12 @@ Button btn_cancel;
 		if(!E.isControlDown() && !E.isAltDown()){
 			switch(E.getKeyCode()){
 				case KeyEvent.VK_ENTER :
-					outer.FR.setIndex(outer.FRE.ReplaceIt());
-					if(!outer.FRE.FindIt()) outer.labelConfirm.setText("No more occurence");
+					// as the Yes button: without a current match, only close
+					if(!outer.FR.isFoundIt()) outer.hide();
+					else {
+						outer.FR.setIndex(outer.FRE.ReplaceIt());
+						if(!outer.FRE.FindIt()) outer.labelConfirm.setText("No more occurence");
+					}
 					break;
 				case KeyEvent.VK_ESCAPE :
 					outer.FRE.cancelled=true;

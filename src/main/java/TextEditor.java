@@ -97,7 +97,7 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 	}
 
 	public void setEditable (boolean able) {
-		Editable=!able;
+		Editable=able;
 		area.setEditable(Editable);
 	}
 
@@ -285,9 +285,10 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 			DialogCYN dlg = new DialogCYN(frame, "Saving the text?");
 			dlg.show();
 			if (dlg.answer == 1) {
-				if (savePrevious()) return false; //failed to save
+				if (!save()) return false; //failed to save
 			}
 			else if (dlg.answer == 2) return false; //cancelled
+			setEdited(false);	// answered, so newText asks no more
 		}
 		newText();
 		return true;
@@ -352,6 +353,9 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 					.append(m_pathName).append(" ")
 					.append(n).append(" bytes")
 					.toString());
+		} else {
+			message("Error, not saved");
+			return false;
 		}
 		changeName();
 		sendSource("modified");	//action command via ActionListener

@@ -76,7 +76,7 @@ class TextModel {
             // At the limit the separator goes after the nearest earlier space within the current
             // column. The column restarts at 0 whether or not a space was found.
             if(j>=limit) {	// beginning of word 
-                for(int k=i; k>0 && j>0; k--, j--) {
+                for(int k=buffer.length()-1; k>0 && j>0; k--, j--) {
                     if(buffer.charAt(k) == (char)0x20) {
                         buffer.insert(k+1, separator);
                         break;
@@ -111,7 +111,7 @@ class TextModel {
     public int getStartOfLine() {		//  search beginning of line
         int top = getCaretPosition();
         String s = textArea.getText();
-        int row = 0;
+        int row = -1;
         for(int i=0; i<top;i++) {
             if(s.charAt(i)=='\n') {
                 row=i;

@@ -161,4 +161,72 @@ public class EditorTest
 		Program.click(a.miNew);
 		assertEquals("", ed.area.getText());
 	}
+
+	@Test
+	public void closeAsksOnceAndYesSaves() throws Exception
+	{
+		Program.edt(() -> { ed.area.setText("kept"); ed.setEdited(true); });
+		int[] asked = {0};
+		Thread t = Program.answer(DialogCYN.class, 2, d -> { asked[0]++; Program.press(d, d.buttonYes); });
+		Program.click(a.miClose);
+		t.interrupt();
+		t.join();
+		assertEquals(1, asked[0]);
+		assertEquals("", ed.area.getText());
+		assertEquals("kept", TestFiles.read(new File(dir, "Notes.txt")).trim());
+	}
+
+	@Test
+	public void enterInTheConfirmDialogWithoutAMatchChangesNothing()
+	{
+		Program.edt(() -> { ed.area.setText("abc"); ed.area.setCaretPosition(0); });
+		ed.m_findReplace.setFind("zz");
+		ed.m_findReplace.setReplace("y");
+		ed.m_findReplace.setIndexAtCaret();
+		ReplaceConfirmDialog[] d = {null};
+		Program.edt(() -> d[0] = new ReplaceConfirmDialog(a, "Confirm", false, ed.m_findReplace));
+		Program.key(d[0].btn_yes, KeyEvent.VK_ENTER, 0);
+		assertEquals("abc", ed.area.getText());
+		Program.edt(() -> d[0].dispose());
+	}
+
+	@Test
+	public void aSaveThatCannotWriteKeepsTheFileAndTheText() throws Exception
+	{
+		Preferences.MakeBak = false;
+		TestFiles.write(dir, "Notes.tmp/in.txt", "x");	// the temporary file cannot be written
+		TestFiles.write(dir, "Other.tmp/in.txt", "x");
+		Program.edt(() -> { ed.area.setText("new"); ed.setEdited(true); });
+		Program.key(ed.area, KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("one\ntwo\nthree three\nfour\n", TestFiles.read(new File(dir, "Notes.txt")));
+		assertTrue(ed.isEdited());
+		fileDialog(dir, "Other.txt");
+		Program.click(a.miSaveAs);
+		assertEquals("Notes.txt", a.tabbedAE.labels.elementAt(1));
+		assertTrue(ed.isEdited());
+		// a ".tmp" file is saved under its own name
+		TestFiles.write(dir, "data.tmp", "old");
+		fileDialog(dir, "data.tmp");
+		Program.click(a.miSaveAs);
+		assertEquals("new", TestFiles.read(new File(dir, "data.tmp")).trim());
+	}
+
+	@Test
+	public void textToolsWrapFindTheLineStartAndReadWholeCharacters() throws Exception
+	{
+		TextModel m = ed.textModel;
+		Program.edt(() -> { ed.area.setText("aa bb cc dd ee ff"); m.wrapIt(5); });
+		assertEquals("aa \nbb cc \ndd ee \nff", ed.area.getText().replace(TextModel.separator, "\n"));
+		Program.edt(() -> ed.area.setCaretPosition(1));
+		assertEquals(0, m.getStartOfLine());
+		StringBuilder big = new StringBuilder();
+		for (int i = 0; i < 20000; i++)
+			big.append("\u00e9");
+		File f = TestFiles.write(dir, "big.txt", big.toString());
+		Program.edt(() -> Disk.open(dir.getPath(), "big.txt", ed.area));
+		assertEquals(big.toString(), ed.area.getText());
+		Program.edt(() -> ed.setEditable(false));
+		assertFalse(ed.area.isEditable());
+		Program.edt(() -> ed.setEditable(true));
+	}
 }

@@ -110,12 +110,13 @@ class Program
 	}
 
 	/**
-	 * Answers, on the event thread, the next dialogs of a type that show, one after another.
+	 * Answers, on the event thread, the next dialogs of a type that show, one after another, until
+	 * the thread is interrupted.
 	 */
-	static <T extends Window> void answer(Class<T> type, int times, java.util.function.Consumer<T> act)
+	static <T extends Window> Thread answer(Class<T> type, int times, java.util.function.Consumer<T> act)
 	{
 		Thread t = new Thread(() -> {
-			for (int n = 0, tries = 0; n < times && tries < 200; tries++)
+			for (int n = 0, tries = 0; n < times && tries < 200 && !Thread.currentThread().isInterrupted(); tries++)
 			{
 				T w = shown(type);
 				if (w != null)
@@ -130,6 +131,7 @@ class Program
 		});
 		t.setDaemon(true);
 		t.start();
+		return t;
 	}
 
 	static void pause(int ms)
@@ -140,6 +142,7 @@ class Program
 		}
 		catch (InterruptedException e)
 		{
+			Thread.currentThread().interrupt();	// ends a wait for answers
 		}
 	}
 
