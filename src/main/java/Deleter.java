@@ -29,12 +29,14 @@ public static int deleteDir(String path) {
 public static int deleteDir(File thisFile) {
 	// deletes files within the directory
 	String[] files = thisFile.list();
+	if (files == null) files = new String[0];	// a plain file, or a folder that cannot be read
 	int howMany = 0;
 	for (int i=0; i<files.length; ++i) {
 		File file = new File(thisFile, files[i]);
 		// Subdirectories are emptied first. The count includes directories, so a directory with
 		// two files and one empty subdirectory gives 4.
-		if (file.isDirectory()) {
+		// A link to a folder is deleted as a file, so nothing outside the tree goes.
+		if (file.isDirectory() && !java.nio.file.Files.isSymbolicLink(file.toPath())) {
 			howMany += deleteDir(file);
 		}
 		else	{

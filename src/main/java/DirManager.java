@@ -836,20 +836,23 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 									
 									Process process;
 									/**
-									 * Runtime.exec(String) splits the string on whitespace, so a
-									 * path containing spaces is read as a program followed by
-									 * arguments. waitFor blocks the calling thread until the
-									 * process exits, and an interrupt just stops the wait. The
-									 * failure message appears only when exec throws IOException.
+									 * The path is passed whole, spaces included. The process is
+									 * awaited on a thread of its own, so the window keeps answering
+									 * while the program runs. The failure message appears only when
+									 * exec throws IOException.
 									 */
 									void launch(String mName,String sName) {
 									boolean overrun=false;
 									String fail="Enable to run "+mName ;
 									try {
-									process=Runtime.getRuntime().exec(mName);
+									final Process launched=process=Runtime.getRuntime().exec(new String[] {mName});
+									new Thread() {
+									public void run() {
 									try {
-									process.waitFor();
+									launched.waitFor();
 									} catch (InterruptedException e) { }
+									}
+									}.start();
 									overrun=true;
 									} catch (IOException e) {
 									e.printStackTrace();

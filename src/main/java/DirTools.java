@@ -32,6 +32,8 @@ static void scanDir(String path)
 {
     File dir    = new File(path);
     String[] s  = dir.list();
+    if (s == null)      // a folder that cannot be read adds nothing
+        return;
 
     for (String s1: s)
     {
@@ -364,7 +366,7 @@ static boolean stopFlag;
  */
 static void dirComp(String sourceName, String targetName, String f[])
 {
-    if (stopFlag)
+    if (stopFlag || f == null)      // a source folder that cannot be read is passed over
         return;
     String node;
 
@@ -539,7 +541,7 @@ void Launch(String prg, String cmf)
 
     try
     {
-        process = Runtime.getRuntime().exec(prg);
+        process = Runtime.getRuntime().exec(new String[] {prg});     // the path stays whole
         try
         {
             process.waitFor();
@@ -560,10 +562,10 @@ void runJava(String prog, String source)
     String file;
     String ext = Path.getExtension(source).toLowerCase();
 
-    // A jar replaces prog with " -jar"; any extension other than jar or class returns with nothing
+    // A jar adds " -jar" to prog; any extension other than jar or class returns with nothing
     // launched.
     if (ext.compareTo("jar") == 0)
-        prog = " -jar";
+        prog = prog + " -jar";
     else
     if (ext.compareTo("class") != 0)
         return;
@@ -629,7 +631,9 @@ boolean ProgAction(String prog, String path, boolean dispmess)
 
     try
     {
-        process = Runtime.getRuntime().exec(buildCommandLine(prog, path));
+        // Off Windows the program and the path go as a list, so spaces split neither.
+        process = OS.isWindows() ? Runtime.getRuntime().exec(buildCommandLine(prog, path))
+            : Runtime.getRuntime().exec(new String[] {prog, path});
         try
         {
             process.waitFor();

@@ -612,7 +612,8 @@ class Directory {
 				}
 			}
 			if (ok2) {
-				dirbox.addItemFile(image, n, EntrySizes.elementAt(n), EntryTimes.elementAt(n));
+				// Sizes and times are only read in the extended mode.
+				dirbox.addItemFile(image, n, EXTENDED ? EntrySizes.elementAt(n) : 0, EXTENDED ? EntryTimes.elementAt(n) : 0);
 				Displayed++;
 			} else
 				Masked++;

@@ -86,7 +86,7 @@ public class FileCopy extends DDialog {
 				out.write(buff, 0, len);	
 				size_target += len;
 			}
-		} catch(Exception e) {} 	
+		} catch(Exception e) { size_target = -1; }	// a file that cannot be opened is not copied, even an empty one
 
 		if (in != null) {
 		 	try {

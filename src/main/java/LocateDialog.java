@@ -159,6 +159,7 @@ public class LocateDialog extends DDialog implements ActionListener {
         searchThread.stop();
         searchThread = null;
         if (!achieved) {
+          setCursor(Cursor.getDefaultCursor());
           setResult("Stopped");
           return;
         }
@@ -208,6 +209,7 @@ public class LocateDialog extends DDialog implements ActionListener {
     input = input.trim();
     if (input.length() == 0) return;
  
+    achieved = false;
     setCursor(new Cursor(Cursor.WAIT_CURSOR)); 
 
     int i = input.indexOf(":");
@@ -234,8 +236,8 @@ public class LocateDialog extends DDialog implements ActionListener {
       buttonOpen.setEnabled(true);
     } else 
       setResult("No found");
-    // This is set only when the search ends normally. After that, Cancel closes the dialog instead
-    // of showing "Stopped".
+    // This is set only when the search ends normally. Until the next search, Cancel closes the
+    // dialog instead of showing "Stopped".
     achieved = true;
     setCursor(Cursor.getDefaultCursor());
     Tool.beep();

@@ -138,8 +138,9 @@ class PanelArchive extends PanelGenerator
       message("Archiving " + source + " into " + file);
     	mainSourcedir = sourcedir;
     }
-  	// An empty list archives nothing, but the method still returns true.
-  	if (list.length > 0) {
+  	// An empty list, or a folder that cannot be read, archives nothing, but the method still
+  	// returns true.
+  	if (list != null && list.length > 0) {
     	nbFiles = Archiver.archive(mainSourcedir, list, file);
     	message("Archived " + nbFiles + " files");
 			if (Archiver.error)

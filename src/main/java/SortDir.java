@@ -83,10 +83,13 @@ class SortDir {
 		j++;
 	    }
 	}
+	// The entry at i is checked last, when the scan has reached the end.
+	if (i < size && staticBase[i].charAt(1)==':' && staticBase[i].length() == 2)
+	    i++;
 	
-	staticInsertion(0, i);
+	staticInsertion(start, i);
 	
-	return i;
+	return i - start;
     }
     
     static void staticInsertion(int start, int size){

@@ -72,10 +72,11 @@ class TreeDir extends DTreeView
   void setSub(DTreeNode node, String path)
   //-------------------------------------------------------------------
   {
-    // A path that cannot be listed gives a null list, and list.length then throws
-    // NullPointerException.
+    // A path that cannot be listed gives a null list, and its node shows no expander.
     java.io.File f=new java.io.File(path, java.io.File.separator);
     String[]list=f.list();
+    if (list == null)
+      return;
     int n=list.length;
     
     for (int j = 0; j < n; j++) 
@@ -159,6 +160,8 @@ class TreeDir extends DTreeView
      
     java.io.File rootf = new java.io.File(npath, java.io.File.separator);
     String listContent[] = rootf.list();
+    if (listContent == null)    // a folder that cannot be read has no branch
+      return;
       
     for (String s : listContent) 
     {

@@ -218,4 +218,45 @@ public class FileManagerTest
 		assertEquals("1", d.labBad.getText());
 		Program.edt(() -> d.exiting());
 	}
+
+	@Test
+	public void deletingAFolderLeavesWhatItsLinksPointTo() throws Exception
+	{
+		File outside = TestFiles.folder("outside");
+		TestFiles.write(outside, "keep.txt", "keep");
+		java.nio.file.Files.createSymbolicLink(new File(src, "sub/link").toPath(), outside.toPath());
+		Preferences.AskDeleteDir = false;
+		select(a.source, "sub");
+		Program.key(a.source.dirList, KeyEvent.VK_DELETE, 0);
+		Program.key(a.source.dirList, KeyEvent.VK_DELETE, 0);
+		assertFalse(new File(src, "sub").exists());
+		assertTrue(new File(outside, "keep.txt").exists());
+		assertEquals(1, Deleter.deleteDir(new File(src, "a.txt")));	// a plain file
+	}
+
+	@Test
+	public void runStartsAProgramWithASpaceInItsNameAndTheWindowGoesOn() throws Exception
+	{
+		File done = new File(src, "done");
+		File prog = TestFiles.write(src, "my prog.sh", "#!/bin/sh\ntouch '" + done + "'\nsleep 3\n");
+		prog.setExecutable(true);
+		Program.list(a.source, src);
+		select(a.source, "my prog.sh");
+		long start = System.currentTimeMillis();
+		Program.click(a.source.miRun);
+		assertTrue(System.currentTimeMillis() - start < 2500);
+		for (int i = 0; i < 40 && !done.exists(); i++)
+			Program.pause(50);
+		assertTrue(done.exists());
+	}
+
+	@Test
+	public void aListWithoutSizesShowsItsFiles()
+	{
+		Directory d = new Directory();
+		DirBox box = new DirBox(true);
+		d.setPath(src.getPath() + File.separator);
+		Program.edt(() -> d.dispDir(box, null));
+		assertEquals(3, box.countItems());
+	}
 }
