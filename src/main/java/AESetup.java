@@ -571,8 +571,8 @@ static boolean WINDOWS;
   comboAss.delItem(n);
   int last=comboExt.countItems();
   // Shifts the flags after the removed index down by one so they stay aligned with the combo
-  // entries that moved up. The last slot keeps its old value.
-  for(int i=n;i<last-1;i++) enableAss[i]=enableAss[i+1];
+  // entries that moved up. The slot past the new end keeps its old value.
+  for(int i=n;i<last;i++) enableAss[i]=enableAss[i+1];
   };
   void assocAll() {
   comboExt.clear();comboAss.clear();
@@ -653,6 +653,7 @@ static boolean WINDOWS;
     // The matching association is removed at the same index so the two lists stay parallel.
     comboExt.deselect(n);comboExt.delItem(n);
     comboAss.deselect(n);comboAss.delItem(n);
+    for(int i=n;i<comboExt.countItems();i++) enableAss[i]=enableAss[i+1];	// the flags follow their entries
     checkEnable.setState(false);
     Message("Extension " +s+ " removed from the list");
     }

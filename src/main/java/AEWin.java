@@ -4,7 +4,7 @@ class AEWin
 	{
 	}	
 		
- public void main(String arg[])
+ public static void main(String arg[])
 	{
 	 AEWin k = new AEWin();	
 	 System.out.println("Entering AEWin main");

@@ -18,8 +18,8 @@ import java.util.StringTokenizer;
 public class DProperties	{
 
 /**
- * Keys and values are parallel lists, and every add goes to both, so index k pairs them. put
- * appends without replacing, so a key can occur more than once.
+ * Keys and values are parallel lists, and every add goes to both, so index k pairs them. put with
+ * a value replaces that of a key already present.
  */
 VectorString keys, values;
 
@@ -63,13 +63,13 @@ public String get(String key, String defaultValue)	{
 public int get(String key, int defaultValue)	{
 	try	{
 		// The default is passed as text, so a missing key parses it back. A stored value that is
-		// not an integer gives 0, not the default.
+		// not an integer gives the default.
 		return Integer.valueOf(
 			get(key, String.valueOf(defaultValue))
 		).intValue();
 	}
 	catch (NumberFormatException fubar) {
-		return 0;
+		return defaultValue;
 	}
 }
 // end DProperties.get()
@@ -213,6 +213,11 @@ public void put(String key)	{
 // end DProperties.put()
 //////////////////////////////////////////////
 public void put(String key, String value)	{
+	int index = keys.indexOf(key);
+	if (index != -1)	{
+		values.setElementAt(value, index);
+		return;
+	}
 	keys.addElement(key);
 	values.addElement(value);
 }

@@ -150,6 +150,8 @@ public class LocateDialog extends DDialog implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     Object src = e.getSource();
     if (src == buttonSearch) {
+      if (searchThread != null)   // a search still running is stopped first
+        searchThread.stop();
       searchThread = new SWThread(this);
       setThread(searchThread);
       searchThread.start();

@@ -232,7 +232,7 @@ class Preferences {
 	final static int HUN=13;
 	final static int TCH=14;
 	final static int SLO=15;
-	final static int OTHER=15;
+	final static int OTHER=16;
 	
 	/**
 	 * Indexed by the language constants above; Language is stored as such an index.

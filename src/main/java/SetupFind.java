@@ -83,6 +83,8 @@ public class SetupFind extends DDialog
 				result = CANCEL;
 				hide();
 			} else if (source == buttonStart){
+				if (searchThread != null)	// a search still running is stopped first
+					searchThread.stop();
 				searchThread = new SWThread(SetupFind.this);
 				setThread(searchThread);
 				searchThread.start();

@@ -183,6 +183,8 @@ public class SetupWindow extends DDialog implements ActionListener, ItemListener
 			result = CANCEL;
 			hide();
 		} else if (source == buttonStart){
+			if (searchThread != null)	// a scan still running is stopped first
+				searchThread.stop();
 			searchThread = new SWThread(SetupWindow.this);
 			setThread(searchThread);
 			searchThread.start();
@@ -373,7 +375,7 @@ public class SetupWindow extends DDialog implements ActionListener, ItemListener
 			s = "Nothing";
 		setResult(s + " found");
 
-		if (NNumber > 1 || ENumber > 1 || PNumber > 1 || HNumber > 1 || RNumber > 1)
+		if (NNumber > 1 || ENumber > 1 || PNumber > 1 || INumber > 1 || HNumber > 1 || RNumber > 1)
 			labelInfo.setText("Now insert disks, select files with Ctrl key held down and click on  Accept");
 		else
 			labelInfo.setText("Now insert disks into removable units and click on  Accept  to keep these settings");

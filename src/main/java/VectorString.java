@@ -46,6 +46,13 @@ class VectorString
 		return true;
 	}
 
+	void setElementAt(String s, int i)
+	{
+		if (i >= elementCount)
+			throw new ArrayIndexOutOfBoundsException(i);
+		elementData[i] = s;
+	}
+
 	String elementAt(int i)
 	{
 		if (i >= elementCount)

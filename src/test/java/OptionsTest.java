@@ -164,6 +164,39 @@ public class OptionsTest
 		Program.edt(() -> setup.assDel("no-such-extension", ""));
 	}
 
+	void addAssociation(String ext)
+	{
+		Program.edt(() -> { setup.comboExt.editBox.setText(ext); setup.comboAss.editBox.setText("/bin/true"); });
+		press(setup.buttonAssAdd);
+	}
+
+	@Test
+	public void deletedAssociationsTakeTheirFlagsAlong()
+	{
+		addAssociation("xa");
+		addAssociation("xb");
+		addAssociation("xc");
+		Program.edt(() -> setup.comboExt.select(setup.comboExt.search("xc")));
+		tick(setup.checkEnable, false);
+		Program.edt(() -> setup.assDel("xb", "/bin/true"));
+		assertFalse(AESetup.enableAss[setup.comboExt.search("xc")]);
+		assertTrue(AESetup.enableAss[setup.comboExt.search("xa")]);
+		Program.edt(() -> setup.comboExt.select(setup.comboExt.search("xa")));
+		press(setup.buttonAssClear);
+		assertEquals(-1, setup.comboExt.search("xa"));
+		assertFalse(AESetup.enableAss[setup.comboExt.search("xc")]);
+		Program.edt(() -> setup.assDel("xc", "/bin/true"));
+	}
+
+	@Test
+	public void aSettingPutAgainTakesTheNewValue()
+	{
+		DProperties p = new DProperties();
+		p.put("Size", 10);
+		p.put("Size", 12);
+		assertEquals(12, p.get("Size", 0));
+	}
+
 	@Test
 	public void cancelledSearchesChangeNoAssociation()
 	{
