@@ -132,6 +132,7 @@ class HtmlList
         catch(IOException e)
         {
             System.out.println("Enable to make " + htmlFile);
+            return 0;
         }
         writeLine("<HTML>");
         writeLine("<HEAD>");

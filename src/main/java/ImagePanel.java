@@ -222,6 +222,7 @@ public class ImagePanel extends java.awt.Panel
         if (newImage != null)
         {
             image = newImage;
+            imageUrl = null;	// the image no longer comes from the URL
 
             java.awt.MediaTracker tracker;
             tracker = new java.awt.MediaTracker(this);
@@ -253,6 +254,7 @@ public class ImagePanel extends java.awt.Panel
        else
        {
          // A null file name clears the image, repainting only if there was one.
+         imageUrl = null;
          if(image != null)
             {
                 image.flush();

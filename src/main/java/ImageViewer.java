@@ -178,13 +178,16 @@ public class ImageViewer extends Panel implements MouseListener
 
     /**
      * Same fitting rule using the original size and the panel's current size; the result is
-     * recorded in imageW and imageH.
+     * recorded in imageW and imageH. A panel not laid out yet leaves the image as it is, for paint
+     * to fit it later.
      */
     public Image resize(Image img)
     {
         int viewW = getWidth();
         int viewH = getHeight();
         int cx, cy;
+        if (viewW <= 0 || viewH <= 0)
+            return img;
 
         cy = viewH;
         imageH = viewH;
@@ -232,6 +235,7 @@ public class ImageViewer extends Panel implements MouseListener
     {
         scaleMode = scale;
         setModel(filename);
+        image = model;
         switch (scale)
             {
             case NONE:
@@ -240,7 +244,6 @@ public class ImageViewer extends Panel implements MouseListener
                 image = resize(model);
                 imageStyle = SCALED;
             }
-        image = model;
     }
 
     public String getFileName()
@@ -256,8 +259,8 @@ public class ImageViewer extends Panel implements MouseListener
         if (url != null)
         {
             img = getToolkit().getImage(url);
+            setImage(img);
         }
-        setImage(img);
         repaint();
     }
 

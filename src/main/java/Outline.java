@@ -106,7 +106,7 @@ class Outline
 		String topic = "title" + no++;
 		// Write one line into the using table 
 		s = shift + "<a href=" + g + "#" + topic + g + ">" + 
-			"<span style=" + g + "font" + " size=" + fontSize + ";color=green" + g +">" + line + "</span>" + "</a>";
+			"<span style=" + g + "font-size:" + fontSize + ";color:green" + g +">" + line + "</span>" + "</a>";
 
 		summary.addElement(s); 
 
@@ -256,7 +256,7 @@ class Outline
 			fw = new FileWriter(htmlFile); 
 			bw = new BufferedWriter(fw); 
 		}
-      catch (IOException e) { System.out.println("Enable to make " + htmlFile); }
+      catch (IOException e) { System.out.println("Enable to make " + htmlFile); return 0; }
 
 		// Classification fills title, summary and body before anything is written. The page then
 		// writes them in that order, with the summary table first.

@@ -121,10 +121,13 @@ public class Palette
   	int i1 = s;
 		int i0 = i1, i;
 		int l = r.length;
+		int moved = 0;	// each entry moves once, cycle after cycle
 
-  	while (i0 != 0) {
+  	while (i0 != 0 && moved++ < l) {
 			i = i1;
 			i1 = (i1 + s) % l;
+			// A cycle ends back at its start, whose entry the swaps have already moved along.
+			if (i1 == i0) { i1 = --i0; continue; }
 			byte z;
 			z = r[i];
   		r[i] = r[i1];
@@ -135,7 +138,6 @@ public class Palette
 			z = b[i];
 			b[i] = b[i1];
 			b[i1] = z;
-			if (i1 == i0) i1 = --i0;
 		}
 	}
 
@@ -144,14 +146,16 @@ public class Palette
   	int i1 = s;
 		int i0 = i1, i;
 		int l = r.length;
-  	while (i0 != 0) {
+		int moved = 0;	// each entry moves once, cycle after cycle
+  	while (i0 != 0 && moved++ < l) {
 			i = i1;
 			i1 = (i1 + s) % l;
+			// A cycle ends back at its start, whose entry the swaps have already moved along.
+			if (i1 == i0) { i1 = --i0; continue; }
 			byte z;
 			z = r[i];
   		r[i] = r[i1];
 			r[i1] = z;
-			if (i1 == i0) i1 = --i0;
 		}
 	}
 
@@ -160,14 +164,16 @@ public class Palette
   	int i1 = s;
 		int i0 = i1, i;
 		int l = r.length;
-  	while (i0 != 0) {
+		int moved = 0;	// each entry moves once, cycle after cycle
+  	while (i0 != 0 && moved++ < l) {
 			i = i1;
 			i1 = (i1 + s) % l;
+			// A cycle ends back at its start, whose entry the swaps have already moved along.
+			if (i1 == i0) { i1 = --i0; continue; }
 			byte z;
 			z = g[i];
   		g[i] = g[i1];
 			g[i1] = z;
-			if (i1 == i0) i1 = --i0;
 		}
 	}
 	public void rotateBlue(int s)
@@ -175,14 +181,16 @@ public class Palette
   	int i1 = s;
 		int i0 = i1, i;
 		int l = r.length;
-  	while (i0 != 0) {
+		int moved = 0;	// each entry moves once, cycle after cycle
+  	while (i0 != 0 && moved++ < l) {
 			i = i1;
 			i1 = (i1 + s) % l;
+			// A cycle ends back at its start, whose entry the swaps have already moved along.
+			if (i1 == i0) { i1 = --i0; continue; }
 			byte z;
 			z = b[i];
   		b[i] = b[i1];
 			b[i1] = z;
-			if (i1 == i0) i1 = --i0;
 		}
 	}
 }

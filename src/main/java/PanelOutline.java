@@ -23,8 +23,8 @@ void selMessage()
 }
 
 /**
- * False, with a tip for folders, when nothing is selected or a folder is selected; otherwise
- * proposes the node plus ".html", so "notes.txt" gives "notes.html".
+ * False when nothing is selected, and with a tip when several entries or a folder are selected;
+ * otherwise proposes the node plus ".html", so "notes.txt" gives "notes.html".
  */
 public boolean select(DirManager manager)
 {
@@ -34,7 +34,7 @@ public boolean select(DirManager manager)
   return false;
  }
 
- if(manager.countItems()==1)  {
+ if(manager.countSelected()>1)  {
   selMessage();
   return false;
  }

@@ -51,7 +51,7 @@ class Raw {
 	/**
 	 * Parses a 10-byte header and then the pixels. Width and height are two bytes each, high byte
 	 * first: b[0]=1, b[1]=44 gives 300. Sizes above 32767 turn negative in the short fields.
-	 * Unlike load, rows are not flipped here.
+	 * Bottom-to-top rows are flipped back, as load does.
 	 */
 	public Raw(byte b[]){
 
@@ -79,6 +79,7 @@ class Raw {
 
 			code[k++]=c;
 		}
+		if(bottomToTop==BTRUE) code=invert(code,width,height);
 	}
 
 	public int getPalette(){
@@ -215,8 +216,8 @@ class Raw {
 	public static Image getImage(byte b[]){
 	ColorModel cm;
 	MemoryImageSource mis;
-		int width=b[0]+b[1]*256;
-		int height=b[2]+b[3]*256;
+		int width=unsigned(b[0])*256+unsigned(b[1]);	// high byte first, as getBytes writes it
+		int height=unsigned(b[2])*256+unsigned(b[3]);
 		Palette palette=new PaletteShaded();
 		palette.setTransparent(unsigned(b[8]));
 		cm=palette.getColorModel();

@@ -273,7 +273,7 @@ class Thumbnail extends java.awt.Component
     //Compute number of cols
     rowSize=Math.max(1, (width-40)/cellWidth);
     //compute number rows
-    nRows=Math.max(1, (count+rowSize)/rowSize);
+    nRows=Math.max(1, (count+rowSize-1)/rowSize);
 
     System.gc();
     
@@ -285,6 +285,7 @@ class Thumbnail extends java.awt.Component
     catch(IOException e1)
     {
       System.out.println("Enable to make "+htmlFile);
+      return 0;
     }  
 
     writeLine("<HTML>");

@@ -155,4 +155,27 @@ public class ArchiverTest
 		Program.edt(() -> splash.mouseReleased(null));
 		assertFalse(splash.isDisplayable());
 	}
+
+	@Test
+	public void pictureToolsKeepSizesRowsAndColours() throws Exception
+	{
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		File pic = new File(dir, "Pic.png");
+		javax.imageio.ImageIO.write(img, "png", pic);
+		assertEquals(30, new ImageViewer(pic.getPath()).originW);	// before any layout
+		int[] code = new int[300 * 2];
+		code[0] = 7;
+		Raw raw = new Raw(code, 300, 2);
+		raw.bottomToTop = Raw.BTRUE;
+		byte[] b = raw.getBytes();
+		assertArrayEquals(code, new Raw(b).code);
+		assertEquals(300, Raw.getImage(b).getWidth(null));
+		Palette p = new PaletteShaded();
+		for (int i = 0; i < 256; i++)
+			p.r[i] = (byte) i;
+		p.rotate(1);
+		assertEquals(1, p.r[0]);
+		assertEquals((byte) 200, p.r[199]);
+		assertEquals(0, p.r[255]);
+	}
 }

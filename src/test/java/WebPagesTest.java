@@ -96,4 +96,44 @@ public class WebPagesTest
 		Program.answer(DialogCYN.class, 1, d -> Program.press(d, d.buttonNo));
 		assertEquals("kept", make(a.panelList, "list.html"));
 	}
+
+	@Test
+	public void anOutlineTakesTheOnlyFileOfAFolderButNotSeveralFiles() throws Exception
+	{
+		File one = TestFiles.folder("one");
+		TestFiles.write(one, "only.txt", "Title\n");
+		Program.list(a.source, one);
+		Program.edt(() -> a.source.setSelected("only.txt", true));
+		Program.click(a.miOutline);
+		assertEquals("only.html", a.panelOutline.getFilename());
+		Program.list(a.source, src);
+		Program.edt(() -> { a.source.setSelected("notes.txt", true); a.source.selectCtrl("readme.txt"); a.panelOutline.setFilename(""); });
+		Program.click(a.miOutline);
+		assertEquals("", a.panelOutline.getFilename());
+	}
+
+	@Test
+	public void noPageIsMadeInAMissingFolder()
+	{
+		String none = new File(out, "none").getPath();
+		java.awt.MenuItem[] items = {a.miThumbnail, a.miListe, a.miOutline};
+		PanelGenerator[] panels = {a.panelThumbnail, a.panelList, a.panelOutline};
+		for (int i = 0; i < items.length; i++)
+		{
+			PanelGenerator panel = panels[i];
+			if (i == 1)
+				Program.edt(() -> a.source.setSelected("notes.txt", true));
+			Program.click(items[i]);
+			Program.edt(() -> {
+				panel.fieldDir.setText(none);
+				panel.fieldName.setText("p.html");
+				Program.press(panel, panel.buttonMake);
+			});
+			Program.idle();
+			String said = a.history.info.getText().trim();
+			said = said.substring(said.lastIndexOf('\n') + 1);
+			assertTrue(said, said.matches(".*\\b0 (names|lines|images).*"));
+		}
+		assertFalse(new File(none).exists());
+	}
 }
