@@ -32,6 +32,8 @@ extends DWindow
 
 public void withImage()
 	{		
+	 if( imageAbout != null)	// made once, whichever constructor runs
+		return;
 	 imageAbout = new AboutPlasma();
 	 add(imageAbout);
 

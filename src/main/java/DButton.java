@@ -270,7 +270,8 @@ public class DButton extends Component {
      * Set the image to use in the button.
      */
     public void setImage(Image image) {
-        this.image = image;
+        // Both states take it, since paint draws one of them.
+        this.image = imageNormal = imageGrayed = image;
         // GetWidth and getHeight return -1 while the size is unknown; the wait then blocks the
         // calling thread.
         if (this.image.getWidth(this) == -1 || this.image.getHeight(this) == -1)
@@ -397,9 +398,10 @@ public class DButton extends Component {
         Width = width;
         Height = height;
         // AdjustSizeToContent may replace Width and Height, so the fitted values, not the
-        // arguments, reach the superclass.
+        // arguments, reach the superclass. Before the button is shown there is no graphics
+        // context, and adjustSize then keeps the size given.
         if (ADJUSTSIZE)
-            adjustSizeToContent(getGraphics());
+            adjustSize(getGraphics());
 
         super.setSize(Width, Height);
     }
@@ -413,9 +415,9 @@ public class DButton extends Component {
         Width = width;
         Height = height;
         if (ADJUSTSIZE)
-            adjustSizeToContent(getGraphics());
+            adjustSize(getGraphics());
 
-        super.setBounds(x, y, width, height);
+        super.setBounds(x, y, Width, Height);
     }
 
 
@@ -623,6 +625,7 @@ public class DButton extends Component {
        wait for the image to load if its size is not yet known, else do nothing
     */
     private final void loadImageIfNeeded() {
+        image = imageNormal;	// the enabled image until paint picks one, so sizes can be fitted
         if (image != null
                 && (image.getWidth(this) == -1 || image.getHeight(this) == -1))
             waitForImage(image);

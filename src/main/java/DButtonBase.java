@@ -104,8 +104,8 @@ public abstract class DButtonBase extends Canvas
 		super.setBackground(color);
 
 		// Skipping unchanged colors avoids recomputing every shade; objectsEqual also copes with a
-		// null color.
-		if (objectsEqual(buttonColor, color) == false)
+		// null color. The first call computes them even for the default black.
+		if (objectsEqual(buttonColor, color) == false || pressedLight == null)
 		{
 			buttonColor = color;
 
@@ -148,6 +148,8 @@ public abstract class DButtonBase extends Canvas
 			{
 				if (notifyTimer != null)
 				{
+					notifyTimer.stop();	// a press still held keeps no timer running
+					running = false;
 					notifyTimer = null;
 				}
 			}
@@ -544,6 +546,7 @@ public abstract class DButtonBase extends Canvas
 
 		// Restore the old graphics state
 		biG.setColor(old);
+		biG.dispose();
 	}
 
 	protected boolean isButtonImageInvalid()

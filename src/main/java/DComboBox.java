@@ -364,7 +364,7 @@ public class DComboBox extends Panel implements ActionListener, MouseListener
     }
 
     public synchronized void select(int index) {
-        if (index >= 0 && index <= list.countItems()) {
+        if (index >= 0 && index < list.countItems()) {
             list.setSelectedIndex(index, true);
             editBox.setText(list.getSelectedItem());
             if (bOsFlag)

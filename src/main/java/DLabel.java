@@ -202,7 +202,7 @@ public void paint(Graphics g) {
     }
 	// clear entire area
 	g.setColor(getBackground());
-	g.fillRect(0, 0, R.width-1, R.height-1);
+	g.fillRect(0, 0, R.width, R.height);
 	if (topLeftColor != null) {
 		// draw top and left edge with normal color 
 		g.setColor(topLeftColor);

@@ -31,7 +31,7 @@ public final static int NONE    = 3;
 
 ///////////////////////////////////////////////////////////////////
 static final String base = "DPanel";
-int nameCounter = 0;
+static int nameCounter = 0;	// shared, so every panel gets a name of its own
 String name;
 Color borderColor = Color.black;
 /**

@@ -175,14 +175,15 @@ public class DirButton extends DButtonBase implements Serializable
     }
 
     /**
-     * Repeating the first point closes the outline; drawPolyline strokes the edges and leaves the
-     * inside unfilled.
+     * Repeating the first point closes the outline; fillPolygon fills the inside and drawPolyline
+     * then strokes the edges, which the fill leaves out on the right and bottom.
      */
     protected void fillTriangle(Graphics g, int x0, int y0, int x1, int y1,
         int x2, int y2)
     {
         int[]   xPoints = { x0, x1, x2, x0 };
         int[]   yPoints = { y0, y1, y2, y0 };
+        g.fillPolygon(xPoints, yPoints, 4);
         g.drawPolyline(xPoints, yPoints, 4);
     }
 

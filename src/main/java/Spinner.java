@@ -158,6 +158,8 @@ public class Spinner extends Component {
   protected Dimension adjustSize(Graphics g){ // note I need to adjust at start-up, as size = (0,0) before then
     int w = 32;
     int h = 13;
+    // Emptied first, so a second call does not add the points twice.
+    upArrow.reset(); dnArrow.reset(); upPressedArrow.reset(); dnPressedArrow.reset();
     upArrow.addPoint(32, 10);
     upArrow.addPoint(46, 10);
     upArrow.addPoint(39, 3);
@@ -280,12 +282,15 @@ public class Spinner extends Component {
     }
   }
 
+  Thread spinThread;	// the last spin started
+
   /**
-   * Each press starts its own low-priority thread: one step at once, then after 1.25 s one step
-   * every 0.4 s while the arrow stays pressed.
+   * Each press starts its own low-priority thread, and stops the one before: one step at once,
+   * then after 1.25 s one step every 0.4 s while the arrow stays pressed.
    */
   public void spin() {
-    (new Thread() {
+    if (spinThread != null) spinThread.interrupt();
+    (spinThread = new Thread() {
 	{ setPriority(Thread.MIN_PRIORITY); }
 	public void run(){
 	  try{

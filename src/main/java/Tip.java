@@ -86,6 +86,7 @@ class Tip extends java.awt.Window implements java.awt.event.ActionListener
 
     // The text is inset 8 pixels, with the baseline 14 pixels below the panel top.
     gInt.drawString(tipText, x+8, y+4+10);
+    gInt.dispose();
   }
 
   public void setStyle()

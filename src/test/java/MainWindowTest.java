@@ -56,6 +56,10 @@ public class MainWindowTest
 		Program.edt(() -> about.imageAbout.dispatchEvent(new MouseEvent(about.imageAbout, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false)));
 		Program.idle();
 		assertFalse(about.isDisplayable());
+		AboutDialog[] titled = {null};
+		Program.edt(() -> titled[0] = new AboutDialog(a, "title"));
+		assertEquals(1, titled[0].getComponentCount());
+		Program.edt(() -> titled[0].dispose());
 	}
 
 	@Test
