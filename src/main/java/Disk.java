@@ -73,10 +73,8 @@ class Disk {
 	 * platform separator.
 	 */
 	public static String loadText(String PathName, String fname) {
-		int size = 0;
 		String fulname = Path.merge(PathName, fname);
 		String newline = System.getProperty("line.separator");
-		int ltrail = newline.length();
 
 		int good = size(fulname);
 		if (good == 0) {
@@ -93,7 +91,6 @@ class Disk {
 					if (line != null) {
 						sb.append(line);
 						sb.append(newline);
-						size += line.length() + ltrail;
 					}
 				}
 				br.close();
@@ -226,15 +223,15 @@ class Disk {
 		if (tmpfile.exists())
 			tmpfile.delete();
 		int res = 0;
-		// Modes 0 and 2 write the text unchanged; mode 1 rewrites line breaks.
+		// BINARY and AREA write the text unchanged; TEXT rewrites line breaks.
 		switch (typ) {
-			case 0 :
+			case BINARY :
 				res = save(PathName, tmpnam, str);
 				break;
-			case 1 :
+			case TEXT :
 				res = saveText(PathName, tmpnam, str);
 				break;
-			case 2 :
+			case AREA :
 				res = save(PathName, tmpnam, str);
 				break;
 		}
@@ -257,7 +254,7 @@ class Disk {
 	}
 
 	public static int saveBlock(String PathName, String nam, String str) {
-		return saveProtect(PathName, nam, 1, str);
+		return saveProtect(PathName, nam, TEXT, str);
 	}
 
 	/**

@@ -52,12 +52,6 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 		setLayout(new GridLayout());
 		frame = p;
 		wraparound = Preferences.wordWrap;
-		int wrap;
-		if (wraparound) {
-			wrap = 1;
-		} else {
-			wrap = 0;
-		}
 		area = new TextArea("",80,16384,TextArea.SCROLLBARS_VERTICAL_ONLY);
 
 		area.addKeyListener(this);
@@ -346,7 +340,7 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 		if (name.length() == 0) return cancelled();
 		// The names are staged before writing so saveProtect uses the new location.
 		setPath(dir, name);
-		int n = Disk.saveProtect(m_dirName, m_fileName, 1, area.getText());
+		int n = Disk.saveProtect(m_dirName, m_fileName, Disk.TEXT, area.getText());
 		if (n > 0) {
 			message(new StringBuffer(TextName)
 					.append(" saved as ")
@@ -392,7 +386,7 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 			return saveAs();
 		}
 		//----
-		int n = Disk.saveProtect(TextDir, TextName, 1, area.getText());
+		int n = Disk.saveProtect(TextDir, TextName, Disk.TEXT, area.getText());
 		boolean b = false;
 		if (n > 0) {
 			message(new StringBuffer(TextName)
@@ -479,7 +473,7 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 					e.consume();
 					return;
 				case KeyEvent.VK_W:
-					boolean b=saveBlock();
+					saveBlock();
 					e.consume();
 					return;
 			}
@@ -547,10 +541,6 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 				dispTip("");
 				setEdited(true);
 			}
-			char c = e.getKeyChar();
-			Character Ch = new Character(c);
-			if (c != Ch.charValue()) e.consume();
-			e.setKeyChar(Ch.charValue());
 		}
 	}
 
