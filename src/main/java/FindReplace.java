@@ -92,10 +92,10 @@ class FindReplace
 	}
 
 	public void setIndexAtCaret() {
-		int cure = tm.getCaretPosition();
+		int caret = tm.getCaretPosition();
 		// A negative caret position is clamped to 0.
-		if (cure < 0) cure = 0;
-		setIndex(cure);
+		if (caret < 0) caret = 0;
+		setIndex(caret);
 	}
 		
 	/**

@@ -37,9 +37,6 @@ public class FindReplaceEngine {
 			} else {
 					ret = true;
                	   	int end = index + flen;
- 					if ( findReplace.isCase() ) {
-						findReplace.getBody().getText().substring(index,end);
-					}
 					// Moves past the match, so a match at 10 of length 4 makes the next search
 					// start at 14.
 					findReplace.setIndex(end);		

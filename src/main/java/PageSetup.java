@@ -64,7 +64,7 @@ class PageSetup extends Panel implements ActionListener, ItemListener
      if (actionListener == null) {
        return;
  		 }
-     String s = new Integer(n).toString();
+     String s = Integer.toString(n);
      actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, s));
  	}
 

@@ -197,12 +197,6 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 				else
 					replaceOne();
 				break;
-			default:
-				char c = event.getKeyChar();
-				Character k = new Character(c);
-				if (c != k.charValue())
-					event.consume();
-				break;
 		}
 	}
 }

@@ -40,7 +40,7 @@ class Style{
 		sFont = font;
 		
 		sStyle = StyleList.getString(type);
-		sSize = (new Integer(size)).toString();
+		sSize = Integer.toString(size);
 	}
 	
 	public void init(){
@@ -53,7 +53,7 @@ class Style{
 	 */
 	public void makeFont(){
 		font = new Font(sFont, StyleList.getStyle(sStyle),
-			(new Integer(sSize)).intValue());
+			Integer.parseInt(sSize));
 	}
 	
 	public void makeColors()

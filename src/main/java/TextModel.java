@@ -47,7 +47,6 @@ class TextModel {
     {
         int n = size(); // real size
         String s = textArea.getText();
-        separator.length();
         int newlen = n+n/limit+5;
         StringBuffer buffer = new StringBuffer(newlen);
 
@@ -77,7 +76,7 @@ class TextModel {
             // column. The column restarts at 0 whether or not a space was found.
             if(j>=limit) {	// beginning of word 
                 for(int k=buffer.length()-1; k>0 && j>0; k--, j--) {
-                    if(buffer.charAt(k) == (char)0x20) {
+                    if(buffer.charAt(k) == ' ') {
                         buffer.insert(k+1, separator);
                         break;
                     }
@@ -153,7 +152,7 @@ class TextModel {
         boolean yes = true;
         while(yes == true) {
             try {
-                if(s.charAt(i++)==(char)10) {
+                if(s.charAt(i++)=='\n') {
 					n++;
 				}
             } catch (StringIndexOutOfBoundsException ex) {
@@ -311,15 +310,15 @@ class TextModel {
     /** Deletes and saves for undo
      * 
      * @param desti desti
-     * @param count count
+     * @param end end index
      */
-    public void remove(int desti, int count) 
+    public void remove(int desti, int end) 
     {
-        // The second argument is used as an end index. Only the last removal is kept for undo.
-        UndoText =  getText().substring(desti, count);
+        // Only the last removal is kept for undo.
+        UndoText =  getText().substring(desti, end);
         UndoPos = desti;
 
-        textArea.replaceRange("",  desti, count);
+        textArea.replaceRange("",  desti, end);
     }
 
      /**
@@ -334,7 +333,7 @@ class TextModel {
             if( text.charAt(i) == '\n')  {
                 break;
             }
-            i++;;
+            i++;
         }
         remove(caretPos, i);
     }
@@ -356,7 +355,7 @@ class TextModel {
             if( text.charAt(endPos) == '\n')  {
                 break;
             }
-            endPos++;;
+            endPos++;
         }
         remove(i, endPos); 
      }
