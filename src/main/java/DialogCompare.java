@@ -81,24 +81,23 @@ public class DialogCompare extends DDialog implements ActionListener {
   panelControl.add(labTarget);
 
   labT = new Label("Files total");
-  // 1 is Label.CENTER; the counter labels below use 2, Label.RIGHT, so numbers line up on the
-  // right.
-  labT.setAlignment(1);
+  // The counter labels below are right-aligned, so numbers line up on the right.
+  labT.setAlignment(Label.CENTER);
   labT.setBounds(20, 92, 80, 20);
   panelControl.add(labT);
 
   labG = new Label("Good");
-  labG.setAlignment(1);
+  labG.setAlignment(Label.CENTER);
   labG.setBounds(100, 92, 80, 20);
   panelControl.add(labG);
 
   labS = new Label("Skipped");
-  labS.setAlignment(1);
+  labS.setAlignment(Label.CENTER);
   labS.setBounds(180, 92, 80, 20);
   panelControl.add(labS);
 
   labB = new Label("Bad");
-  labB.setAlignment(1);
+  labB.setAlignment(Label.CENTER);
   labB.setBounds(260, 92, 80, 20);
   panelControl.add(labB);
 
@@ -106,13 +105,13 @@ public class DialogCompare extends DDialog implements ActionListener {
   labTotal.setBounds(20, 114, 76, 20);
   labTotal.setBackground(Color.black);
   labTotal.setForeground(Color.green);
-  labTotal.setAlignment(2);
+  labTotal.setAlignment(Label.RIGHT);
   panelControl.add(labTotal);
 
   labGood = new Label("");
   labGood.setBackground(Color.black);
   labGood.setForeground(Color.green);
-  labGood.setAlignment(2);
+  labGood.setAlignment(Label.RIGHT);
   labGood.setBounds(100, 114, 76, 20);
   panelControl.add(labGood);
 
@@ -120,14 +119,14 @@ public class DialogCompare extends DDialog implements ActionListener {
   labSkip.setBounds(180, 114, 76, 20);
   labSkip.setBackground(Color.black);
   labSkip.setForeground(Color.green);
-  labSkip.setAlignment(2);
+  labSkip.setAlignment(Label.RIGHT);
   panelControl.add(labSkip);
 
   labBad = new Label("");
   labBad.setBounds(260, 114, 76, 20);
   labBad.setBackground(Color.black);
   labBad.setForeground(Color.green);
-  labBad.setAlignment(2);
+  labBad.setAlignment(Label.RIGHT);
   panelControl.add(labBad);
 
 //============================

@@ -67,8 +67,7 @@ class DirBox extends DListBox
 
  public boolean isCrossOut()
  {
-  int v=0;
-  for(int i=0;i<(v=items.size());i++)
+  for(int i=0;i<items.size();i++)
   {
    ListItem li = (ListItem)items.elementAt(i);
    if(li.deleted)

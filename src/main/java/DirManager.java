@@ -335,7 +335,6 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 			dispTip("New path "+dir.getPath()+s);
 		} catch (NullPointerException e) {
 			dir.filter="";
-			String s="";
 		}
 	}
 	
@@ -865,7 +864,6 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 	 * child's exit code is not checked.
 	 */
 	boolean run(String program,String argument,String target) {
-		Runtime.getRuntime();
 		boolean success=false;
 		String fail="Enable to run "+program+" with "+argument;
 		try {

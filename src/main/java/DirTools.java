@@ -205,7 +205,7 @@ static void exeTest(String path)        // to signal file with no executable for
                     // Brings the stream to 20 bytes past the signature, where the next short is
                     // read.
                     for (int i = 2; i < 20; i++)
-                        header0 = (byte) din.readByte();
+                        header0 = din.readByte();
 
                     magicshort  = shortConvert(din.readShort());
                     din.readShort();
@@ -219,9 +219,9 @@ static void exeTest(String path)        // to signal file with no executable for
                     if (magicshort > 0x44)
                     {
                         for (int i = 2; i < 0x44; i++)
-                            header0 = (byte) din.readByte();
+                            header0 = din.readByte();
 
-                        byte subsystem = (byte) din.readByte();
+                        byte subsystem = din.readByte();
 
                         if (subsystem == 3)     // IMAGE_SUBSYSTEM_WINDOWS_CUI
                             COMMANDLINE = true;
@@ -570,7 +570,6 @@ void runJava(String prog, String source)
     if (ext.compareTo("class") != 0)
         return;
     file = Path.getNode(source);
-    Path.getPath(source);
     Message("Launching java program: " + file);
     file = "\"" + file + "\"";
 
@@ -582,7 +581,7 @@ void runJava(String prog, String source)
 /**
  * Runs ProgAction off the calling thread, since ProgAction waits for the process to end.
  */
-static class ProgThread extends Thread implements Runnable
+static class ProgThread extends Thread
 {
     String path;
     String prog;

@@ -160,12 +160,12 @@ public class FileCopy extends DDialog {
 		} else {
 			if ( source.isDirectory()) {
 
-				String[] FileList = source.list();
+				String[] fileList = source.list();
 				// Directory contents go under target/rename, and each child keeps its own name.
 				File res = new File(target, rename);
 				if (!res.exists()) { res.mkdirs(); }
- 				for (int i=0; i < FileList.length; i++) {
-					String fileName = FileList[i];
+ 				for (int i=0; i < fileList.length; i++) {
+					String fileName = fileList[i];
 					String sourceFileName = source + File.separator + fileName;
 					String targetFileName = res + File.separator + fileName;
 					if ( new File(sourceFileName).isDirectory()) {

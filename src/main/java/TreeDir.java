@@ -4,7 +4,7 @@
 class TreeDir extends DTreeView
 {
   //-------------------------------------------------------------------
-  static java.lang.String letters = "abcdefghijklmnopqrstuvwxyz";
+  static String letters = "abcdefghijklmnopqrstuvwxyz";
   /**
    * Static, so every tree shares one drive list, and the Names constructor replaces it for all of
    * them.
@@ -129,7 +129,7 @@ class TreeDir extends DTreeView
 
     if (x==0 && y==0) 
     {
-      x = dim.width/3-64;; 
+      x = dim.width/3-64;
       y = dim.height/2-8;
     }  
 
