@@ -478,14 +478,14 @@ static boolean WINDOWS;
 // Redirections from events
   ActionListener actionListener=null;
   /**
-   * Every notification to the owner is an ActionEvent whose command is the decimal code as a
-   * string. 0 is a message, 1 a tip, 2 conditional update, 3 beep, 4 exit, 5 tabs, 6 shortcuts, 7
-   * style, 8 floppies, 9 archive sort and 12 menu size. With no listener registered, the event is
+   * Every notification to the owner is an ActionEvent whose command is one of the Messages codes as
+   * a decimal string: MESSAGE, TIP, UPDATE (conditional update), BEEP, EXIT, TABS, SHORTCUT, STYLE,
+   * REBUILD (floppies), ARCSORT and RESIZE (menu size). With no listener registered, the event is
    * dropped.
    */
   protected void sourceActionEvent(int command) {
     if(actionListener==null) return;
-    String ID=new Integer(command).toString();
+    String ID=Integer.toString(command);
     actionListener.actionPerformed(
       new ActionEvent(this,ActionEvent.ACTION_PERFORMED,ID));
     };
@@ -495,17 +495,17 @@ static boolean WINDOWS;
     };
   String message="";
   void Message(String msg) {
-    // The text goes into message before the event fires, so a listener handling code 0 or 1 can
-    // read it from this field.
-    message=msg;sourceActionEvent(0);
+    // The text goes into message before the event fires, so a listener handling MESSAGE or TIP
+    // can read it from this field.
+    message=msg;sourceActionEvent(MESSAGE);
     };
   void dispTip(String tip) {
-    message=tip;sourceActionEvent(1);
+    message=tip;sourceActionEvent(TIP);
     };
-  void beep() {sourceActionEvent(3);};
-  void Exit_Action() {sourceActionEvent(4);};
-  void updateConditional() {sourceActionEvent(2);};
-  void setTabs() {sourceActionEvent(5);};
+  void beep() {sourceActionEvent(BEEP);};
+  void Exit_Action() {sourceActionEvent(EXIT);};
+  void updateConditional() {sourceActionEvent(UPDATE);};
+  void setTabs() {sourceActionEvent(TABS);};
 
   void ExtensionAction() {
   int n=comboExt.getSelectedIndex();
@@ -797,8 +797,8 @@ static boolean WINDOWS;
     }
   else if(source==checkZipSort) {
     Preferences.ArcSort=checkZipSort.getState();
-    // Code 9 tells the owner that the archive sort order changed.
-    sourceActionEvent(9);
+    // ARCSORT tells the owner that the archive sort order changed.
+    sourceActionEvent(ARCSORT);
     }
   else if(source==checkArcRestore) {
     Preferences.ArcRestore=checkArcRestore.getState();
@@ -820,8 +820,8 @@ static boolean WINDOWS;
     }
   else if(source==checkFloppies) {
     Preferences.FLOPPIES=checkFloppies.getState();
-    // Code 8 tells the owner that the floppy setting changed.
-    sourceActionEvent(8);
+    // REBUILD tells the owner that the floppy setting changed.
+    sourceActionEvent(REBUILD);
     }
   else if(source==checkOpen) {
     Preferences.OpenDir=checkOpen.getState();
@@ -920,12 +920,12 @@ static boolean WINDOWS;
     }
   else if(source==spinnerMenu) {
     Preferences.menuSize=spinnerMenu.getValue();
-    // Code 12 reports the new menu size to the owner. Memory sizes only raise resizeMemory.
-    sourceActionEvent(12);
+    // RESIZE reports the new menu size to the owner. Memory sizes only raise resizeMemory.
+    sourceActionEvent(RESIZE);
     }
   else if(source==tabStylePanel) {
-    // Style changes are forwarded as code 7; this panel keeps no style state.
-    sourceActionEvent(7);
+    // Style changes are forwarded as STYLE; this panel keeps no style state.
+    sourceActionEvent(STYLE);
     }
   else if(source==buttonShortSet) {
     String s=fieldShort.getText();
@@ -934,7 +934,7 @@ static boolean WINDOWS;
     Preferences.shortcut[shortnum]=s;
     s=fieldPath.getText();
     Preferences.longpath[shortnum]=s;
-    sourceActionEvent(6);
+    sourceActionEvent(SHORTCUT);
     };
   };
 

@@ -527,7 +527,7 @@ public ae()
 	source.addComponentListener(component);
 	source.setHistory(history);
 	source.setArchiver(archiver);
-	source.setUsage(0);
+	source.setUsage(DirManager.SOURCE);
 	source.setTemporary(tempo);
 	panelSrc.add(source);
 
@@ -536,7 +536,7 @@ public ae()
 	target.addKeyListener(key);
 	target.addComponentListener(component);
 	target.setHistory(history);
-	target.setUsage(1);
+	target.setUsage(DirManager.TARGET);
 	target.setTemporary(tempo);
 	// tabDst tabs are Target 0, Tree 1 and Image 2, in this order of addition.
 	tabDst.addTabPanel("Target", true, target);
@@ -756,7 +756,7 @@ public ae()
 	source.requestFocus();
 	panelSrc.first();
 	tabDst.select(Preferences.panelTarget);
-	aesetup.setTab(new Integer(mem.SetupPanel));
+	aesetup.setTab(Integer.parseInt(mem.SetupPanel));
 	toolLayout.first(panelTool);		// show directory tools
 
 	// Popup menus
@@ -958,11 +958,11 @@ void outlineAction()
 void thumbnailAction()
 {
 	String srcDir = source.getDir();
-	int itemsPerRow = source.dir.MAXINDIRS;
+	int firstFile = source.dir.MAXINDIRS;
 	Dimension screen = getToolkit().getScreenSize();
 
 	Thumbnail thumbnail = new Thumbnail( screen,
-		source.dirList, itemsPerRow, srcDir);
+		source.dirList, firstFile, srcDir);
 
 	String name = panelThumbnail.htmlName;
 	String dirname = panelThumbnail.getDir(source.getDir());
@@ -1216,7 +1216,7 @@ void processAny(DirManager window, String assVar, boolean reference)
 void actionDynamic( FileList dynList, String id )
 {
 	// The id must be a numeric index into dynList. Anything else throws NumberFormatException.
-	int index = new Integer(id);
+	int index = Integer.parseInt(id);
 	String dirName = dynList.getDir(index);
 	String fileName = dynList.getName(index);
 	setPath( dirName, fileName);
@@ -1408,8 +1408,6 @@ public void compare( int mode )
 
 boolean srcSelected()
 {
-	// Rule: a side counts as active only when it alone has a selection. This returns 0 for source
-	// only, 1 for target only, and -1 when both or neither are selected.
 	return source.isSelected( );
 }
 
@@ -1425,6 +1423,8 @@ boolean dstTagged()
 
 int whatWindow()
 {
+	// Rule: a side counts as active only when it alone has a selection. This returns 0 for source
+	// only, 1 for target only, and -1 when both or neither are selected.
 	boolean w1, w2;
 	w1 =  source.isSelected( );
 	w2 =  target.isSelected( );
@@ -1508,13 +1508,13 @@ void Locate()				//Finds File or Dir,
 	dialog.setCurDrive(source.getDrive());
 	dialog.show();
 	LocatePrevious = Path.splitFile(dialog.getInput()); //Remember what was searched
-	// A result of 1 shows the found entry in the source. A result of 2 opens it.
-	if( dialog.result == 1 ) {
+	// GO shows the found entry in the source. OPEN opens it.
+	if( dialog.result == LocateDialog.GO ) {
 		setSrcPath(dialog.dirfound);
 		source.dirDisp(true);
 		source.setSelected(dialog.filefound, true);
 		source.requestFocus();
-	}else if( dialog.result == 2 ) {
+	}else if( dialog.result == LocateDialog.OPEN ) {
 		OrigineIsSrc = true;
 		setPath( dialog.dirfound, dialog.filefound );
 		tabbedAE.select( 0 );
@@ -1548,7 +1548,7 @@ void fileCopy( boolean mode )
 	
 	// Test for selected files
 	
-	if( !source.testSelected( 0 ) )
+	if( !source.testSelected( DirManager.SOURCE ) )
 		return;
 	
 	// Test for destination
@@ -1723,7 +1723,7 @@ void compareTagged()
 
 	// Statistics on the tagged entries
 
-	DirTools.occupation( srcPath, srcList, 0);	
+	DirTools.occupation( srcPath, srcList, DirTools.SELECT);	
 	// DirTools.occupation fills these static totals, which are read right after the call.
 	dialog.setResult( DirTools.fileNumber +
 		" files to verify, " + DirTools.fileSize +
@@ -2331,7 +2331,7 @@ if (object == miProgSearch) { progSearch(); return; }
 if (object == miProgClear) {tools.clear(); tools.restore(); return; }
 // Dynamic menus send the index of the chosen entry as the action command.
 if (object == tools){ String id = event.getActionCommand();
-	actionProgram(new Integer(id).intValue()); return; }
+	actionProgram(Integer.parseInt(id)); return; }
 if (object == miTextClear) {references.clear(); references.restore(); return; }
 if (object == references ){ String id = event.getActionCommand();
 	actionDynamic( references.dynList, id);
@@ -2345,17 +2345,17 @@ if (object == miAbout) { About(); return; }
 
 if (object == miNew) { tabbedAE.select(1); newText(); }
 else if (object == miOpenText) openTextDialog(true);
-	else if (object == miSave) editor.save();
-		else if (object == miSelectAll) editor.selectAll();
-			else if (object == miClose) closeText();
-				else if (object ==	miSaveAs) saveAs();
-				else if (object == miSaveBlock) editor.saveBlock( );
-				else if (object ==	miUndo) editor.undo( );
-				else if (object == miFind) editor.find();
-					else if (object == miFindAgain) editor.findAgain();
-					else if (object == miReplace) editor.replace();
-			  		else if (object == miInsert) editor.insert();
-	else if (object == miExit)	Exit_Action();
+else if (object == miSave) editor.save();
+else if (object == miSelectAll) editor.selectAll();
+else if (object == miClose) closeText();
+else if (object ==	miSaveAs) saveAs();
+else if (object == miSaveBlock) editor.saveBlock( );
+else if (object ==	miUndo) editor.undo( );
+else if (object == miFind) editor.find();
+else if (object == miFindAgain) editor.findAgain();
+else if (object == miReplace) editor.replace();
+else if (object == miInsert) editor.insert();
+else if (object == miExit)	Exit_Action();
 
 else if ( (object == miFileSelectAll )) {
 if( whichWindow() == 0 ) {	source.deselectAll(); source.selectAll(); return; }
@@ -2389,22 +2389,22 @@ else if ( object == imageViewer ) {
 }
 else if ( object == aesetup ) {
 // The setup panel sends a numeric command string, and a non-numeric one throws
-// NumberFormatException here. Codes 6 and 8 break out of the switch to reach the tree rebuild.
-// Every other code returns first.
-int code = new Integer(event.getActionCommand( )).intValue();
+// NumberFormatException here. SHORTCUT and REBUILD break out of the switch to reach the tree
+// rebuild. Every other code returns first.
+int code = Integer.parseInt(event.getActionCommand( ));
 	switch ( code ) {
-	case 0: Message( aesetup.message ); return;
-	case 1: dispTip( aesetup.message ); return;
+	case MESSAGE: Message( aesetup.message ); return;
+	case TIP: dispTip( aesetup.message ); return;
 
-	case 2: updateConditional( AEDir ); return;
-	case 3: beep(); return;
-	case 4: Exit_Action(); return;
-	case 5:
+	case UPDATE: updateConditional( AEDir ); return;
+	case BEEP: beep(); return;
+	case EXIT: Exit_Action(); return;
+	case TABS:
 		tabbedAE.setTabsInfo(0, Preferences.tabStyle);
 		tabDst.setTabsInfo(0, Preferences.tabStyle);
 		return;
 
-	case 6:
+	case SHORTCUT:
 	{
 	String lab = Preferences.shortcut[aesetup.shortnum];
 	switch(aesetup.shortnum) {
@@ -2426,19 +2426,19 @@ case 7: buttonI.setLabel(lab, true);
 	}
 	}
 	break;
-case 7:
+case STYLE:
 	setTextStyle();
 	setDirStyle();
 	setTreeStyle();
 	setMessageStyle();
 	return;
-case 8:
+case REBUILD:
 	break;
-case 9:
+case ARCSORT:
 	source.setArcSort(Preferences.ArcSort);
 	target.setArcSort(Preferences.ArcSort);
 	return;
-case 12:
+case RESIZE:
 	int newSize = Preferences.menuSize;
 	recents.setSize(newSize);
 	references.setSize(newSize);
@@ -2447,11 +2447,11 @@ case 12:
 default:
 	return;
 	}
-	// Shortcut changes and code 8 rebuild the tree
+	// Shortcut changes and REBUILD rebuild the tree
 	treemanager.rebuild();
 }
 else if ( object == dirtools )
-	if( dirtools.messnum == 0 )
+	if( dirtools.messnum == DirTools.MESSAGE )
 		Message( dirtools.message );
 	else dispTip( dirtools.message );
 else
@@ -2509,26 +2509,26 @@ if ( object == source ) {
 }else if ( object == panelThumbnail ) {
 	if( panelMessage(panelThumbnail))
 		return;
-	if( panelThumbnail.action == 10 )
+	if( panelThumbnail.action == MAKE )
 		thumbnailAction();
 	panelRight.select(0);
 }else if ( object == panelList ) {
 	if( panelMessage(panelList))
 		return;
-	if( panelList.action == 10 )
+	if( panelList.action == MAKE )
 		indexAction();
 	panelRight.select(0);
 
 }else if ( object == panelOutline ) {
 	if( panelMessage(panelOutline))
 		return;
-	if( panelOutline.action == 10 )
+	if( panelOutline.action == MAKE )
 		outlineAction();
 	panelRight.select(0);
 }else if ( object == panelArchive ) {
 	if( panelMessage(panelArchive))
 		return;
-	if( panelArchive.action == 10 ) {
+	if( panelArchive.action == MAKE ) {
 		if( !panelArchive.archive( source ))
 			return;
 		updateConditional( panelArchive.getDir());
@@ -2543,12 +2543,12 @@ if ( object == source ) {
 
 boolean panelMessage(PanelGenerator panel) {
     switch(panel.action) {
-    // Action 0 routes the panel's text to Message and action 1 to the status tip, and true means
-    // the event was fully handled. Any other code returns false. The caller then generates output
-    // for 10 and otherwise just returns to card 0.
-    case 0:
+    // MESSAGE routes the panel's text to Message and TIP to the status tip, and true means the
+    // event was fully handled. Any other code returns false. The caller then generates output for
+    // MAKE and otherwise just returns to card 0.
+    case MESSAGE:
         Message( panel.message); return true;
-    case 1:
+    case TIP:
         dispTip( panel.message); return true;
     default:
         return false;
@@ -2570,9 +2570,9 @@ static class SymKey extends KeyAdapter
 		// Alt+X and Alt+F both go to tab 0, Alt+E to 1 and Alt+O to 2. Alt+F4 exits. This listener
 		// is attached to tabDir, the editor and both directory panels only.
 		if (event.isAltDown()) {
-			int keywe = event.getKeyCode( );
+			int keyCode = event.getKeyCode( );
 			int goTab = -1;
-			switch (keywe) {
+			switch (keyCode) {
 			case KeyEvent.VK_F4:
 				owner.Exit_Action(); break;
 			case KeyEvent.VK_X:
@@ -2615,9 +2615,9 @@ static class SymComponent extends ComponentAdapter
 		} else if (object == owner.tabDst) {
 			owner.tabDst_componentShown();
 		} else if (object == owner.treemanager) {
-		owner.treemanager.init();
+			owner.treemanager.init();
+		}
 	}
-}
 
   public void componentHidden( ComponentEvent event) {
 	Object object = event.getSource();
