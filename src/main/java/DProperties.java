@@ -64,9 +64,9 @@ public int get(String key, int defaultValue)	{
 	try	{
 		// The default is passed as text, so a missing key parses it back. A stored value that is
 		// not an integer gives the default.
-		return Integer.valueOf(
+		return Integer.parseInt(
 			get(key, String.valueOf(defaultValue))
-		).intValue();
+		);
 	}
 	catch (NumberFormatException fubar) {
 		return defaultValue;
@@ -77,9 +77,9 @@ public int get(String key, int defaultValue)	{
 public boolean get(String key, boolean defaultValue)	{
 	try	{
 		// Any text other than "true", ignoring case, gives false.
-		return Boolean.valueOf(
+		return Boolean.parseBoolean(
 			get(key, String.valueOf(defaultValue))
-		).booleanValue();
+		);
 	}
 	catch (NumberFormatException fubar) {
 		return false;
@@ -102,7 +102,6 @@ public VectorString get(String key, String defaultKey, String secondKey)	{
 	StringTokenizer strtok = new StringTokenizer(
 		values.elementAt(i), " ,:\t\n\r", false
 	);
-	strtok.countTokens();
 	while (strtok.hasMoreTokens())
 		v.addElement(strtok.nextToken());
 	return v;
@@ -118,7 +117,7 @@ public static Color stringToColor(String s)	{
 	int index = ColorList.getIndex(s);
 	if (index == -1)	{
 		try	{
-			int i = Integer.valueOf(s).intValue();
+			int i = Integer.parseInt(s);
 			// Masking drops the alpha byte, so -1 gives 255, 255, 255.
 			int r = (i>>16) & 0xff;
 			int g = (i>> 8) & 0xff;
@@ -208,7 +207,7 @@ public void put(String key)	{
 	keys.addElement(key);
 	// save writes this key without '=', and load drops such a line, so the pair does not survive a
 	// round trip.
-	values.addElement((String) null);
+	values.addElement(null);
 }
 // end DProperties.put()
 //////////////////////////////////////////////
@@ -224,12 +223,12 @@ public void put(String key, String value)	{
 // end DProperties.put()
 //////////////////////////////////////////////
 public void put(String key, int value)	{
-	put(key, (new Integer(value)).toString());
+	put(key, Integer.toString(value));
 }
 // end DProperties.put()
 //////////////////////////////////////////////
 public void put(String key, boolean value)	{
-	put(key, (new Boolean(value)).toString());
+	put(key, Boolean.toString(value));
 }
 // end DProperties.put()
 //////////////////////////////////////////////

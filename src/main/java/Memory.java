@@ -52,7 +52,7 @@ class Memory {
     int len = list.size();
     int nbdrv = 0;
     for (int i = 0; i < len; i++) {
-      String item = (String)list.elementAt(i);
+      String item = list.elementAt(i);
       if (Path.isDrive(item)) 
         nbdrv++;
     }
@@ -86,7 +86,7 @@ class Memory {
     nb = lastDyn.index;
     for (i = 0; i < nb; i++)
       list.addElement("REC=" + lastDyn.get(i));
-    String spn = new Integer(cardPanel.getTab()).toString();
+    String spn = Integer.toString(cardPanel.getTab());
     list.addElement("SPN=" + spn);
 
     String[] Ext = comboExt.getListItems();
@@ -115,7 +115,7 @@ class Memory {
 
     int len = list.size();
     for (int i = 0; i < len; i++) {
-      String item = (String)list.elementAt(i);
+      String item = list.elementAt(i);
       int posEq = item.indexOf("=");
       if (posEq > 0) {
         String Tag = item.substring(0, posEq);
@@ -171,18 +171,18 @@ class Memory {
 
     int sl = Srclist.size();
     for (int i = 0; i < sl; i++)
-      comboSrc.addItem((String)Srclist.elementAt(i));
+      comboSrc.addItem(Srclist.elementAt(i));
 
     sl = Dstlist.size();
     for (int i = 0; i < sl; i++)
-      comboDst.addItem((String)Dstlist.elementAt(i));
+      comboDst.addItem(Dstlist.elementAt(i));
 
     return true;
   } 
 
   public void addDrives(VectorString driveslist) {
     for (int i = 0; i < driveslist.size(); i++) {
-      String drv = (String)driveslist.elementAt(i);
+      String drv = driveslist.elementAt(i);
       // addUnicItem keeps drives already restored by load from appearing twice.
       comboSrc.addUnicItem(drv);
       comboDst.addUnicItem(drv);

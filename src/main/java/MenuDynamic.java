@@ -54,10 +54,6 @@ class MenuDynamic extends DMenu implements ActionListener {
    * Returns false when addUnic rejects the item, and then the menu is left untouched.
    */
   public boolean addDynamic(String source, String item) {
-    MenuItem m = new MenuItem(item);
-    m.setActionCommand(Integer.toString(dynList.index));
-    m.addActionListener(this);
-    m.setFont(font);
 // update the menu here
     boolean flag = dynList.addUnic(source, item);
     if (flag) restore();

@@ -128,9 +128,9 @@ class Preferences {
 		catch(Exception E){ E.printStackTrace(); };
 		
 		// complex defaults, set before reading the stored values
-	    DirStyle.set("window","windowText","Dialog",0,16);
-	    TextStyle.set("slate","black","SansSerif",0,16);
-	    TreeStyle.set("window","windowText","Dialog",0,12);
+	    DirStyle.set("window","windowText","Dialog",Font.PLAIN,16);
+	    TextStyle.set("slate","black","SansSerif",Font.PLAIN,16);
+	    TreeStyle.set("window","windowText","Dialog",Font.PLAIN,12);
 	    MessageStyle.set("control","controlText","Helvetica",Font.BOLD,14);
 	    
 	    MemorySize=p.get("DirListSize",16);

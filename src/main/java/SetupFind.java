@@ -18,7 +18,7 @@ import java.awt.event.ActionListener;
 public class SetupFind extends DDialog
 {
 	List textLocate;
-	LocateEngine fre = null;
+	LocateEngine engine = null;
 	SymAction lSymAction = new SymAction();
 	boolean achieved = false;
 	public String progType = "file";
@@ -48,7 +48,7 @@ public class SetupFind extends DDialog
 	/**
 	 * Runs the search off the event thread so Cancel can still be clicked during the search.
 	 */
-	static class SWThread extends Thread implements Runnable
+	static class SWThread extends Thread
 	{
 		final SetupFind owner;
 
@@ -90,7 +90,7 @@ public class SetupFind extends DDialog
 				searchThread.start();
 			} else if (source == buttonAccept){
 				Accept();
-			} else if (source == fre){
+			} else if (source == engine){
 				textLocate.select(0);
 				result = GO;
 				buttonAccept.setEnabled(true);
@@ -227,7 +227,7 @@ public class SetupFind extends DDialog
 	{
 		String text = inputFilename.getText().trim();
 
-		String Path = CurDrive;
+		String drive = CurDrive;
 		if (text.length() == 0)
 			return;
 
@@ -235,22 +235,22 @@ public class SetupFind extends DDialog
 		int pos = text.indexOf(":");
 		if (pos != -1){
 			int len = text.length();
-			Path = text.substring(0, pos + 1);
+			drive = text.substring(0, pos + 1);
 			text = text.substring(pos + 1, len);
 		}
 		// show the drive and the name in the input field
-		inputFilename.setText(Path + text);
-		fre = new LocateEngine(Path, text, textLocate, false);
-		fre.addActionListener(lSymAction);
+		inputFilename.setText(drive + text);
+		engine = new LocateEngine(drive, text, textLocate, false);
+		engine.addActionListener(lSymAction);
 		// The list is cleared before the new search fills it.
 		textLocate.removeAll();
 		setResult("Searching...");
-		fre.setOccur(0);
-		fre.FindIt();
+		engine.setOccur(0);
+		engine.FindIt();
 		Tool.beep();
 
 		// From here on, result holds the hit count rather than one of CANCEL, GO or OPEN.
-		result = fre.getOccur();
+		result = engine.getOccur();
 		if (result > 0){
 			setResult("Found " + result);
 			if (result > 1)

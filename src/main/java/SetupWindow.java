@@ -67,7 +67,7 @@ public class SetupWindow extends DDialog implements ActionListener, ItemListener
 
 	Panel panelText;
 
-	static class SWThread extends Thread implements Runnable
+	static class SWThread extends Thread
 	{
 		final SetupWindow owner;
 
@@ -393,32 +393,32 @@ public class SetupWindow extends DDialog implements ActionListener, ItemListener
 		if (names.size() == 0)
 			return 0;
 		String[] names_array = names.toArray();
-		String Path = "/";
+		String path = "/";
 
 		if (OS.isWindows())
-			Path = "c:";
+			path = "c:";
 
 		int occurs = 0;
 		int found;
 		int j = 0;
 		textLocate.addItem("Searching for " + names.toString());
 		while (j < disks.size()){
-			LocateEngine fre = new LocateEngine(Path, names_array, textLocate, false);
-			fre.setOccur(0);
-			fre.MultipleSearch = !firstOnly;
-			fre.selectFlag = true;
-			fre.FindIt();
-			found = fre.getOccur();
+			LocateEngine engine = new LocateEngine(path, names_array, textLocate, false);
+			engine.setOccur(0);
+			engine.MultipleSearch = !firstOnly;
+			engine.selectFlag = true;
+			engine.FindIt();
+			found = engine.getOccur();
 			if (found > 0){
 				if (firstOnly)
 					return found;
 				else
 					occurs += found;
 			}
-			if (Path.equalsIgnoreCase(disks.elementAt(j)))
+			if (path.equalsIgnoreCase(disks.elementAt(j)))
 				j++;
 			if (j < disks.size())
-				Path = disks.elementAt(j);
+				path = disks.elementAt(j);
 		}
 		return occurs;
 	}

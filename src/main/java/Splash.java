@@ -53,8 +53,8 @@ public class Splash extends Window implements MouseListener, KeyListener
     // Scale if needed:
     if( Preferences.FScale || biWidth > screenWidth || biHeight > screenHeight ) {
       Dimension newSize = getNewSize( bigImg, biWidth, biHeight, screenWidth, screenHeight );
-      biWidth = ( int )newSize.width;
-      biHeight = ( int )newSize.height;
+      biWidth = newSize.width;
+      biHeight = newSize.height;
       bigImg = bigImg.getScaledInstance( biWidth, biHeight, Image.SCALE_DEFAULT );
     }
     

@@ -20,8 +20,8 @@ class Tool
     l = -l;
     while(l <= -10)
     {
-      sb.append(Character.forDigit(-(int)(l%(long)10), 10));
-      l/=(long)10;
+      sb.append(Character.forDigit(-(int)(l%10), 10));
+      l/=10;
     } 
     sb.append(Character.forDigit(-(int)l, 10));
     
@@ -60,7 +60,7 @@ class Tool
   {
     try {
       // An interruption is swallowed and simply ends the wait early.
-      java.lang.Thread.sleep(delay);
+      Thread.sleep(delay);
     } catch (InterruptedException e) {
     }
   }
