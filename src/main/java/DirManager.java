@@ -588,7 +588,7 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 	/**
 	 * A single selected file gets file info. A directory, several entries, or nothing
 	 * selected gets an occupation total. With nothing selected the whole list is
-	 * counted and all is set to 1.
+	 * counted and all is set to FULL.
 	 */
 	void moreInfo() {
 		if (isInside()) return;
@@ -602,12 +602,12 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 				return;
 			}
 		}
-		int all=0;
+		int all=DirTools.SELECT;
 		dirList.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		dispTip("calculating...");
 		if (dSelect.length==0) {
 			dSelect=dirList.getListItems();
-			all=1;
+			all=DirTools.FULL;
 		}
 		DirTools.occupation(dName,dSelect,all);
 		message(DirTools.message);
