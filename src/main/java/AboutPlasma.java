@@ -2,7 +2,6 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.MediaTracker;
@@ -65,16 +64,10 @@ extends Canvas
     	 int maxY = d.height;
 
 		
-    	 int y1 = 54;
 		 int y2 = 50;
 	
 	
-		 Font cf = new Font("Dialog", Font.PLAIN, 62);
-		 FontMetrics f = getFontMetrics(cf);
-		
-		
-		 cf = new Font("Dialog", Font.BOLD, 22);
-	  	 f = getFontMetrics(cf);
+		 Font cf = new Font("Dialog", Font.BOLD, 22);
 		 g.setFont(cf);	
 		
 		

@@ -180,7 +180,7 @@ public static String makeName(String s)
 		 		continue;
 		p.setCharAt(i, '_');
 		}
-	return new String(p.toString());
+	return p.toString();
 	}
 
 static int num = 0;

@@ -60,9 +60,9 @@ public class Effect {
 	 */
 	public static double lightness(Color c) {
 	      if (c==null) return 0.0;
-	      double rd = (double) (c.getRed());
-	      double gd = (double) (c.getGreen());
-	      double bd = (double) (c.getBlue());
+	      double rd = c.getRed();
+	      double gd = c.getGreen();
+	      double bd = c.getBlue();
 	      return Math.max(rd, Math.max(gd, bd)) / 255 / 2 + 
 	             Math.min(rd, Math.min(gd, bd)) / 255 / 2;
 	}

@@ -85,14 +85,12 @@ class HtmlList
     {
         String name = names[i];
         String title, first;
-        String ext = name;
         // The link is the bare file name, so it resolves relative to the folder the HTML file is
         // written to.
         paths[i] = names[i];
         int k = name.lastIndexOf(".");
         if (k > 0)
         {
-            ext = name.substring(k+1);
             title = name.substring(0, k);
         }
         else return false;

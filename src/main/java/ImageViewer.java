@@ -19,14 +19,11 @@ public class ImageViewer extends Panel implements MouseListener
     public static final int NORMAL = 0;
     public static final int TEXTURE = 1;
     public static final int CENTERED = 2;
-    /**
-     * SCALED shares value 2 with CENTERED, so the default imageStyle SCALED takes the centered
-     * branch in paint.
-     */
     public static final int TILED = 4;
     protected int imageStyle;
     /**
-     * NONE and SCALED are scaleMode values, not imageStyle values.
+     * NONE and SCALED are scaleMode values, not imageStyle values. SCALED shares value 2 with
+     * CENTERED, so the default imageStyle SCALED takes the centered branch in paint.
      */
     public static final int NONE = 0;
     public static final int SCALED = 2;
@@ -167,11 +164,11 @@ public class ImageViewer extends Panel implements MouseListener
     {
         int cx, cy;
         cy = viewH;
-        cx = (int) ((float) imageW * (float) viewH / (float) imageH);
+        cx = (int) ((float) imageW * viewH / imageH);
         if (cx > viewW)
         {
             cx = viewW;
-            cy = (int) ((float) imageH * (float) viewW / (float) imageW);
+            cy = (int) ((float) imageH * viewW / imageW);
         }
         return img.getScaledInstance(cx, cy, Image.SCALE_DEFAULT);
     }
@@ -191,12 +188,12 @@ public class ImageViewer extends Panel implements MouseListener
 
         cy = viewH;
         imageH = viewH;
-        cx = (int) ((float) originW * (float) viewH / (float) originH);
+        cx = (int) ((float) originW * viewH / originH);
         imageW = cx;
         if (cx > viewW)
         {
             cx = viewW;
-            cy = (int) ((float) originH * (float) viewW / (float) originW);
+            cy = (int) ((float) originH * viewW / originW);
             imageW = viewW;
             imageH = cy;
         }

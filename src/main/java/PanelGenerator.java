@@ -205,16 +205,16 @@ public void init(DirManager manager,DirManager another,boolean allowSelAll)
 String message = "";
 void message(String msg)
 {
- // Code 0 is a message and code 1 a tip; the event carries no command, so the listener reads
+ // MESSAGE is a message and TIP a tip; the event carries no command, so the listener reads
  // message and action from this panel.
  message = msg;
- sourceActionEvent(0);
+ sourceActionEvent(MESSAGE);
 }
 
 void dispTip(String msg)
 {
  message = msg;
- sourceActionEvent(1);
+ sourceActionEvent(TIP);
 }
 
 // ---------------------------------------- ActionListener
@@ -230,13 +230,12 @@ public void actionPerformed(ActionEvent event)
   htmlName = fieldName.getText();
   makeFile();
 
-  // 10 is Make and 11 is Cancel.
-  sourceActionEvent(10);
+  sourceActionEvent(MAKE);
  }
 
  else if (object == buttonCancel)
  {
-  sourceActionEvent(11);
+  sourceActionEvent(CANCEL);
  }
 }
 
@@ -274,17 +273,6 @@ public void keyReleased(KeyEvent e) {}
 
 public void keyPressed(KeyEvent e)
 {
- // Ctrl and Alt combinations pass through untouched.
- if(e.isControlDown() || e.isAltDown()) return;
-
- char keyChar = e.getKeyChar();
- Character keyCode = new Character(keyChar);
- char charCode = keyCode.charValue();
-
- if(keyChar != charCode) {
-  e.consume();
- }
- e.setKeyChar(charCode);
 }
 
 } // ---------------------------------- FIN DE LA CLASSE

@@ -133,9 +133,9 @@ class Raw {
 
 		try{
 			b[0]=signed(width/256);
-			b[1]=signed(width-(int)b[1]*256);
+			b[1]=signed(width-b[1]*256);
 			b[2]=signed(height/256);
-			b[3]=signed(height-(int)b[3]*256);
+			b[3]=signed(height-b[3]*256);
 			b[4]=bottomToTop;
 			b[5]=compression;
 			b[6]=colorModel;
@@ -254,7 +254,7 @@ class Raw {
 		      
 		      for(int j=0;j<size;++j) {
 		      	if(colorModel==DIRECT)  code[j]=ds.readInt();
-		      	else code[j]=(int)unsigned(ds.readByte());
+		      	else code[j]=unsigned(ds.readByte());
 		      }
 		      if(bottomToTop==BTRUE) code=invert(code,width,height);
 		      

@@ -22,7 +22,7 @@ class Thumbnail extends java.awt.Component
    */
   int imageWidth = Preferences.ThumbWidth;
   int imageHeight;
-  int cellWidth = Preferences.ThumbCell;;
+  int cellWidth = Preferences.ThumbCell;
   int width, height;
   int rowSize, nRows;
 
@@ -34,7 +34,7 @@ class Thumbnail extends java.awt.Component
    * Border width, in pixels, of the nested table wrapped around each image when bBorder is set.
    */
   static int iBorder=2;
-  static java.lang.String quote="\"";
+  static String quote="\"";
 
   java.io.FileWriter fw;
   java.io.BufferedWriter bw;
@@ -44,9 +44,9 @@ class Thumbnail extends java.awt.Component
    * Output target shared by all instances; setFile must run before createHtml, which opens
    * htmlFile for writing.
    */
-  static java.lang.String htmlFile = "";
-  static java.lang.String htmlName = "";
-  static java.lang.String htmlDir = "";
+  static String htmlFile = "";
+  static String htmlName = "";
+  static String htmlDir = "";
   //-------------------------------------------------------------------  
   public Thumbnail(Dimension dim)
   {  
@@ -130,7 +130,7 @@ class Thumbnail extends java.awt.Component
   }
   
   //-------------------------------------------------------------------  
-  public static void setFile(java.lang.String dir, java.lang.String fileName)
+  public static void setFile(String dir, String fileName)
   {
     htmlFile = Path.merge(dir, fileName);
     htmlDir = dir;
@@ -144,7 +144,7 @@ class Thumbnail extends java.awt.Component
   }
 
   //-------------------------------------------------------------------  
-  private void writeLine(java.lang.String aline)
+  private void writeLine(String aline)
   {
     try {
       bw.write(aline, 0, aline.length());
@@ -174,7 +174,7 @@ class Thumbnail extends java.awt.Component
   }  
 
   //-------------------------------------------------------------------  
-  public void resize(java.lang.String image)
+  public void resize(String image)
   {
     java.io.File f = new java.io.File(image);
     // A directory returns early and leaves imageHeight from the previous image.
