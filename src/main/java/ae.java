@@ -1918,10 +1918,10 @@ public void display(String namepath, String filename, boolean reference)
 		// Tab 2 of tabDst is the image viewer.
 		tabDst.select(2);
 		if( Preferences.Scale )
-		   imageViewer.setImage(namepath, 2);
+		   imageViewer.setImage(namepath, ImageViewer.SCALED);
 		else{
 		imageViewer.setImage(namepath);
-		imageViewer.setStyle(2);
+		imageViewer.setStyle(ImageViewer.CENTERED);
 		}
 		imageViewer.name = filename;
 		// Long names are cut to "..." plus the last 17 characters, 20 in all. For example,
