@@ -152,13 +152,6 @@ public class DDialog extends Dialog implements KeyListener, WindowListener {
                 choice = ESCAPE;
                 hide();
                 break;
-
-            default:
-                char c = keyevent.getKeyChar();
-                Character character = new Character(c);
-                if(c != character.charValue())
-                    keyevent.consume();
-                keyevent.setKeyChar(character.charValue());
             }
     }
 

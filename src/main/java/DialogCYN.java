@@ -57,19 +57,18 @@ public DialogCYN(Frame parent, String question)	{
 	return;
 }//////////////////////////////////////////////////////////////////
 public void actionPerformed(ActionEvent ev)	{
-	// answer: 1 = yes, 0 = no, 2 = cancel
 	Object source = ev.getSource();
 	if (source == buttonNo) {
-		answer = 0;
+		answer = NO;
 		// Hiding returns control to the blocked caller, which then reads answer.
 		hide();
 	}
 	else if (source == buttonYes) {
-		answer = 1;
+		answer = YES;
 		hide();
 	}
 	else if (source == buttonCancel) {
-		answer = 2;
+		answer = CANCEL;
 		hide();
 	}
 	return;

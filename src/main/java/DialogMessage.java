@@ -11,8 +11,7 @@ public class DialogMessage extends DDialog implements ActionListener {
   Label labelMessage;
 
   /**
-   * One-line warning box; the label is 360 wide at a 16-point plain font (style 0), so longer text
-   * is cut.
+   * One-line warning box; the label is 360 wide at a 16-point plain font, so longer text is cut.
    */
   public DialogMessage(Frame parent) {
   super(parent);
@@ -23,8 +22,8 @@ public class DialogMessage extends DDialog implements ActionListener {
   setVisible(false);
   labelMessage = new Label();
   labelMessage.setBounds(16, 16, 360, 24);
-  labelMessage.setAlignment(1);
-  labelMessage.setFont(new Font("Dialog", 0, 16));
+  labelMessage.setAlignment(Label.CENTER);
+  labelMessage.setFont(new Font("Dialog", Font.PLAIN, 16));
   panel.add(labelMessage);
 
   buttonOk = new Button("Ok");

@@ -46,7 +46,7 @@ public class DialogYN extends KeyDialog implements ActionListener {
 
   labelConfirm = new Label("");
   labelConfirm.setBounds(22, 20, 378, 30);
-  labelConfirm.setFont(new Font("Dialog", 0, 16));
+  labelConfirm.setFont(new Font("Dialog", Font.PLAIN, 16));
   panel.add(labelConfirm);
   setTitle("Warning");
   labelConfirm.setText(text);
