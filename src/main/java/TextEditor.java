@@ -278,10 +278,10 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 		if (isEdited()) {
 			DialogCYN dlg = new DialogCYN(frame, "Saving the text?");
 			dlg.show();
-			if (dlg.answer == 1) {
+			if (dlg.answer == DialogCYN.YES) {
 				if (!save()) return false; //failed to save
 			}
-			else if (dlg.answer == 2) return false; //cancelled
+			else if (dlg.answer == DialogCYN.CANCEL) return false;
 			setEdited(false);	// answered, so newText asks no more
 		}
 		newText();
@@ -358,14 +358,14 @@ class TextEditor extends Panel implements KeyListener, ActionListener
 
 	/**
 	 * Returns 0 when the user cancelled or the save failed, 1 when saved, and 2 when nothing was
-	 * edited or the answer was no. In DialogCYN, answer 1 is treated as yes and 2 as cancel.
+	 * edited or the answer was no.
 	 */
 	int saveBefore() {
 		if(isEdited()) {
 			DialogCYN cyn = new DialogCYN(frame, "Text not saved. Save it?");
 			cyn.show();
-			if (cyn.answer == 2) return 0;
-			if (cyn.answer == 1) {
+			if (cyn.answer == DialogCYN.CANCEL) return 0;
+			if (cyn.answer == DialogCYN.YES) {
 				if (save() == false) return 0;
 				return 1;
 			}
