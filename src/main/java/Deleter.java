@@ -82,7 +82,7 @@ public static int conditional(Frame frame, String prefix, String file) {
 				// The dialog is modal, so this blocks until a button hides it.
 				d.setVisible(true);
 				// Only Yes proceeds; No and Cancel both return -1.
-				if (d.answer != 1)
+				if (d.answer != DialogCYN.YES)
 					return -1;
 			}
 		}
@@ -94,7 +94,7 @@ public static int conditional(Frame frame, String prefix, String file) {
 				new DialogCYN(frame, 
 					"Delete the file ".concat(file).concat(" ?"));
 			d.setVisible(true);
-			if (d.answer != 1)
+			if (d.answer != DialogCYN.YES)
 				return -1;
 		}
 		try	{

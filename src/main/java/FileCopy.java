@@ -28,8 +28,7 @@ public class FileCopy extends DDialog {
 	}
 	
 	/**
-	 * Returns the dialog answer (0 no, 2 cancel) only when asking. Otherwise it returns 1, meaning
-	 * go ahead.
+	 * Returns the dialog answer only when asking. Otherwise it returns YES, meaning go ahead.
 	 */
 	public int testReplace(File t) {
 		if (Preferences.AskReplace && !always && t.exists()) {
@@ -37,7 +36,7 @@ public class FileCopy extends DDialog {
 			dlg.show();
 			return dlg.answer;
 		}
-		return 1;
+		return DialogCYN.YES;
 	}
 	
 	/**
@@ -63,9 +62,9 @@ public class FileCopy extends DDialog {
 		if (testSame( source, target )) return 0;
 		if (!always) {
 			int n = testReplace(target);
-			// 0 = no: this file is skipped and the copy goes on; 2 = cancel
-			if (n == 0) { cancel = false; return 0; }
-			if (n == 2) return 0;
+			// No: this file is skipped and the copy goes on
+			if (n == DialogCYN.NO) { cancel = false; return 0; }
+			if (n == DialogCYN.CANCEL) return 0;
 		}
 		success = false;
 		cancel = false;
