@@ -900,7 +900,7 @@ boolean webPrompt( String dir, String filename )
 		DialogCYN cyn = new DialogCYN(this,
 			nomraw + " exists, replace?");
 		cyn.show();
-		return (cyn.answer == 1);
+		return (cyn.answer == DialogCYN.YES);
 	}
 	return true;
 }
