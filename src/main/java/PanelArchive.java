@@ -94,8 +94,8 @@ class PanelArchive extends PanelGenerator
       DialogCYN question = new DialogCYN(frame, 
                                  "Erasing the current " + archname.toUpperCase() + " archive, continue?");
       question.show();
-      // Any answer other than 1 cancels before anything is written.
-      if (question.answer != 1) {
+      // Any answer other than YES cancels before anything is written.
+      if (question.answer != DialogCYN.YES) {
         return false;
        }
     }
