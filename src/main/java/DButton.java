@@ -447,7 +447,7 @@ public class DButton extends Component {
         int image_width = 0;
         int image_height = 0;
         int marge2 = 0;
-        int rigth = 0;
+        int right = 0;
         int top = 0;
         int left = 0;
         int bottom = 0;
@@ -495,23 +495,21 @@ public class DButton extends Component {
         g.fillRect(1, 1, width - 2, height - 2);
 
         if (relief) {
-            int top_ = 0;
-            int left_ = 0;
-            top = top_ + 1;
-            left = left_ + 1;
+            top = 1;
+            left = 1;
             bottom = top + height - 1;
-            rigth = left + width - 1;
+            right = left + width - 1;
 
             g.setColor(Color.black);
             // Top and left are both 1 here, so the black frame starts at 0,0 and spans the whole
             // component, whose last pixel is width + 1.
-            g.drawRect(top - 1, left - 1, rigth + 1, bottom + 1);
+            g.drawRect(top - 1, left - 1, right + 1, bottom + 1);
             g.setColor(tl);
-            g.drawLine(left, top, rigth, top);
+            g.drawLine(left, top, right, top);
             g.drawLine(left, top, left, bottom);
             g.setColor(br);
-            g.drawLine(left, bottom, rigth, bottom);
-            g.drawLine(rigth, top, rigth, bottom);
+            g.drawLine(left, bottom, right, bottom);
+            g.drawLine(right, top, right, bottom);
         }
         // Label
         if (label != null && label.length() > 0) {

@@ -615,13 +615,13 @@ public class DComboBox extends Panel implements ActionListener, MouseListener
      */
     protected void reshapeInternals() {
         Dimension dimension = size();
-        Dimension dimension1 = arrow.getPreferredSize();
-        Dimension dimension2 = editBox.getPreferredSize();
+        Dimension arrowSize = arrow.getPreferredSize();
+        Dimension fieldSize = editBox.getPreferredSize();
         arrowDim =
-            Math.max(dimension1.width, dimension1.height);
+            Math.max(arrowSize.width, arrowSize.height);
 
-        if (dimension2.height > arrowDim)
-            arrowDim = dimension2.height;
+        if (fieldSize.height > arrowDim)
+            arrowDim = fieldSize.height;
 
         if (OS.isMacintosh()) {
             arrowDim++;
@@ -629,13 +629,13 @@ public class DComboBox extends Panel implements ActionListener, MouseListener
                 0,
                 1,
                 (dimension.width + 1) - arrowDim - hPad,
-                dimension2.height);
+                fieldSize.height);
         } else {
             editBox.reshape(
                 0,
                 0,
                 (dimension.width + 1) - arrowDim - hPad,
-                dimension2.height);
+                fieldSize.height);
 
         }
         arrow.setBounds(
@@ -959,34 +959,30 @@ public class DComboBox extends Panel implements ActionListener, MouseListener
          */
         public void keyReleased(KeyEvent keyEvent) {
             switch (keyEvent.getKeyCode()) {
-                // Page Up / Up
-                case 33:
-                case 38:
+                case KeyEvent.VK_PAGE_UP:
+                case KeyEvent.VK_UP:
                     owner.list.setSelectedIndex(
                         owner.list.getSelectedIndex() - 1,
                         true);
 
                     break;
 
-                // Page Down / Down
-                case 34:
-                case 40:
+                case KeyEvent.VK_PAGE_DOWN:
+                case KeyEvent.VK_DOWN:
                     owner.list.setSelectedIndex(
                         owner.list.getSelectedIndex() + 1,
                         true);
 
                     break;
 
-                // End
-                case 35:
+                case KeyEvent.VK_END:
                     owner.list.setSelectedIndex(
                         owner.list.countItems() - 1,
                         true);
 
                     break;
 
-                // Home
-                case 36:
+                case KeyEvent.VK_HOME:
                     owner.list.setSelectedIndex(0, true);
                     break;
             }
@@ -1009,20 +1005,20 @@ public class DComboBox extends Panel implements ActionListener, MouseListener
         }
 
         /**
-         * Ctrl+X empties the field before the text is recorded. Every key but Enter (code 10)
-         * stores the field text in sLastText before the key takes effect.
+         * Ctrl+X empties the field before the text is recorded. Every key but Enter stores the field
+         * text in sLastText before the key takes effect.
          */
         public void keyPressed(KeyEvent keyEvent) {
             int keyCode = keyEvent.getKeyCode();
             // Ctrl+X clears the field
             if (keyEvent.isControlDown())
 	            switch (keyCode) {
-                    case 88:
+                    case KeyEvent.VK_X:
                         owner.editBox.setText("");
                         break;
                 }
             switch (keyCode) {
-                case 10:
+                case KeyEvent.VK_ENTER:
                     break;
                 default:
                     owner.sLastText = owner.editBox.getText();
