@@ -111,7 +111,7 @@ public class DComboBox extends Panel implements ActionListener, MouseListener
         arrow =
             new ComboButton(
                 this,
-                3);
+                DirButton.DOWN);
 
         arrow.setShowFocus(true);
         arrow.setEnabled(false);

@@ -19,7 +19,7 @@ Panel dPanel;
  *
  */
 public DMessageBar() {
-	super(2);
+	super(LOWERED);
 	// Replaces the layout set by the DBar constructor.
 	super.setLayout(new BorderLayout(0, 0));
 	dPanel = new Panel();

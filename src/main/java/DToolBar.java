@@ -24,7 +24,7 @@ public DToolBar(int barStyle) {
  * Constructor for default bar style and FlowLayout
  */
 public DToolBar() {
-	this(1);
+	this(LINE);
 }//////////////////////////////////////////////
 /**
  * Sets bar orientation
