@@ -45,7 +45,7 @@ public class LocateDialog extends DDialog implements ActionListener {
     setSize(getInsets().left + getInsets().right  + 556, 
             getInsets().top  + getInsets().bottom + 360);
 
-    panelControl = new DBPanel(3);
+    panelControl = new DBPanel(Bevel.RAISED);
     panelControl.setLayout(null);
     panelControl.setBounds(getInsets().left + 0, getInsets().top + 0, 556, 120);
     panelControl.setFont(new Font("Dialog", Font.PLAIN, 14));
