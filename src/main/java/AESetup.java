@@ -77,7 +77,7 @@ static boolean WINDOWS;
   WINDOWS=OS.isWindows();
   setLayout(new BorderLayout());
 //------------- Upper 'spinBar' bar
-  DBPanel spinBar=new DBPanel(1);
+  DBPanel spinBar=new DBPanel(Bevel.LINE);
   spinBar.setBounds(0,0,616,40);
   spinBar.setPadding(0,3,0,3);
   spinBar.setIPadding(0,0,0,0); // Constant padding
@@ -98,7 +98,7 @@ static boolean WINDOWS;
   buttonSave.setTip("Save the settings");
   buttonSave.addActionListener(this);
   spinBar.add(buttonSave);
-  DLabel labelTitle=new DLabel("USER'S PREFERENCES",0,2);
+  DLabel labelTitle=new DLabel("USER'S PREFERENCES",DLabel.BEVEL_NONE,DLabel.ALIGN_RIGHT);
   labelTitle.setBounds(500,7,200,24);
   labelTitle.setFont(listfont_bold);
   labelTitle.setForeground(Color.white);
@@ -325,7 +325,7 @@ static boolean WINDOWS;
   Label labelHtml=new Label("Html viewer:");
   labelHtml.setBounds(16,188,160,20);
   tabText.add(labelHtml);
-  labelBrowser=new DLabel("Internet Explorer",3,1);
+  labelBrowser=new DLabel("Internet Explorer",DLabel.BEVEL_LOWERED,DLabel.ALIGN_CENTER);
   labelBrowser.setBounds(16,210,222,25);
   tabText.add(labelBrowser);
   buttonBBrowse=new TButton(Icons.Locate,"Browse");

@@ -116,7 +116,7 @@ public class SetupFind extends DDialog
 				getInsets().top + getInsets().bottom + 360);
 
 		// Control Panel
-		panelControl = new DBPanel(3);
+		panelControl = new DBPanel(Bevel.RAISED);
 		panelControl.setLayout(null);
 		panelControl.setBounds(getInsets().left + 0, getInsets().top + 0, 556, 120);
 		panelControl.setBackground(getBackground());

@@ -100,7 +100,7 @@ public class SetupWindow extends DDialog implements ActionListener, ItemListener
 		setBackground(background);
 
 		// Control Panel
-		panelControl = new DBPanel(3);
+		panelControl = new DBPanel(Bevel.RAISED);
 		panelControl.setLayout(null);
 		panelControl.setBounds(getInsets().left + 0, getInsets().top + 0, 556, 112);
 		panelControl.setBackground(background);

@@ -470,7 +470,7 @@ public ae()
 	Container cl = new EmptyPanel(new BorderLayout());
 	tabDir.add(cl);
 
-	Container cltop = new DToolBar(0);
+	Container cltop = new DToolBar(Bevel.NONE);
 	cl.add(cltop,"North");
 	
 	panelSrc = new CardPanel();
@@ -485,7 +485,7 @@ public ae()
 	// Tab for target
 
 	tabDst = new TabPanel(0, Preferences.tabStyle);
-	tabDst.setBevel(0);
+	tabDst.setBevel(Bevel.NONE);
 	tabDst.setBackground(PrgBackground);
 	tabDst.setMargins(1, 2, 2, 0);
 	tabDst.addComponentListener(component);
