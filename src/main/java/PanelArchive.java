@@ -16,7 +16,7 @@ class PanelArchive extends PanelGenerator
     setTitle("ARCHIVER");
     setAction("Make an archive of selected items");
 
-		DBPanel panel = new DBPanel(1);
+		DBPanel panel = new DBPanel(Bevel.LINE);
     panel.setLabel("Options");
 
     add(panel, "Center");

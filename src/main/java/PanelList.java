@@ -9,7 +9,7 @@ PanelList(Frame frame)
  setAction("Make a page with a list of the selected files");
 
  // Only a labelled options box; this generator adds no settings.
- DBPanel panel = new DBPanel(1);
+ DBPanel panel = new DBPanel(Bevel.LINE);
  panel.setLabel("Options");
  add(panel,"Center");
 }

@@ -10,7 +10,7 @@ PanelOutline(Frame frame)
  setTitle("OUTLINED MANUAL");
  setAction("Make an outlined manual from a text file");
 
- DBPanel panel = new DBPanel(1);
+ DBPanel panel = new DBPanel(Bevel.LINE);
  panel.setLabel("Options");
  add(panel,"Center");
 }

@@ -18,7 +18,7 @@ PanelThumbnail(Frame frame)
  setTitle("THUMBNAIL");
  setAction("Make a thumbnail of selected files");
 
- DBPanel panel = new DBPanel(1);
+ DBPanel panel = new DBPanel(Bevel.LINE);
  panel.setLabel("Options");
  add(panel,"Center");
 
