@@ -235,7 +235,7 @@ public class Spinner extends Component {
     g.drawLine(tx,tb+1,tr+1,tb+1);
     g.drawLine(tr+1,ty+1,tr+1,tb+1);
     
-    Font DefFont = new Font("Dialog", 1, 14);
+    Font DefFont = new Font("Dialog", Font.BOLD, 14);
 
     g.setFont(DefFont);
 
