@@ -170,12 +170,12 @@ class TreeDir extends DTreeView
       if (dir.isDirectory()) 
       {
         DTreeNode newNode = new DTreeNode(s, DirIcons.IconDir, DirIcons.Expanded, this);
-        // The first directory passes 0 and later ones pass 2; each call is relative to the node
-        // inserted just before, because node is reassigned below.
-        ind = 2;
+        // The first directory goes in as a CHILD and later ones as LAST; each call is relative to the
+        // node inserted just before, because node is reassigned below.
+        ind = LAST;
         if(first)
         {  
-          ind = 0;
+          ind = CHILD;
           first = false;
         }  
         insert(newNode, node, ind);
