@@ -933,21 +933,18 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 	 * crossed-out index.
 	 */
 	void deleteSecond() {
-		int ok=0,nok=0,ndeleted=0;
+		int ok=0,nok=0;
 		int minidir=0;
 		String oDir=dir.getDir();
 		dispTip("Deleting crossed out files");
 		int l=dirList.countItems();
 		minidir=-1;
-		int np=dirList.getTopRow();
 		for (int i=0;i<l;i++) {
 			if (dirList.isCrossOut(i)) {
 				dirList.crossOut(i,false);
-				ndeleted++;
 				nok=deleteConditional(oDir,dirList.getText(i));
 				ok+=nok;
 				if (minidir==-1) minidir=i;
-				if (i<np) np=i;
 			}
 		}
 		if (ok>0) {
@@ -1293,7 +1290,6 @@ implements ActionListener,ComponentListener,KeyListener,MouseListener {
 		int p;
 		VectorString items=new VectorString();
 		VectorString data=new VectorString();
-		int lim=16;
 		Disk.loadUnicLines(MemDir,MemName,data);
 		int n=data.size();
 		for (int i=0;i<n;i++) {
