@@ -139,8 +139,6 @@ public ae()
 	AEFont = new Font("Dialog", Font.PLAIN, fontSize);
 	AEBold = new Font("Dialog", Font.BOLD, fontSize);
 
-	Font verds = new Font("SansSerif", Font.PLAIN, fontSize-1);
-	
 	setFont(AEFont);
 
 	DButton.setDefaultSize(sizel, sizeh);
@@ -2566,7 +2564,6 @@ static class SymKey extends KeyAdapter
 
 	public void keyPressed(KeyEvent event)
 	{
-		Object object = event.getSource();
 		// Alt+X and Alt+F both go to tab 0, Alt+E to 1 and Alt+O to 2. Alt+F4 exits. This listener
 		// is attached to tabDir, the editor and both directory panels only.
 		if (event.isAltDown()) {
@@ -2684,7 +2681,6 @@ String blank = "                                                              ";
 
 String menuLabel( String text, String more )
 {
-	int lenLab = text.length() + more.length();
 	// The frame font is measured here. It must already be AEFont when the menus are built, which
 	// is why setFont runs before the menu bar is made.
 	FontMetrics fm = getFontMetrics( getFont() );
