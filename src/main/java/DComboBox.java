@@ -1005,8 +1005,8 @@ public class DComboBox extends Panel implements ActionListener, MouseListener
         }
 
         /**
-         * Ctrl+X empties the field before the text is recorded. Every key but Enter stores the field
-         * text in sLastText before the key takes effect.
+         * Ctrl+X empties the field before the text is recorded. Every key but Enter stores the
+         * field text in sLastText before the key takes effect.
          */
         public void keyPressed(KeyEvent keyEvent) {
             int keyCode = keyEvent.getKeyCode();

@@ -170,8 +170,8 @@ class TreeDir extends DTreeView
       if (dir.isDirectory()) 
       {
         DTreeNode newNode = new DTreeNode(s, DirIcons.IconDir, DirIcons.Expanded, this);
-        // The first directory goes in as a CHILD and later ones as LAST; each call is relative to the
-        // node inserted just before, because node is reassigned below.
+        // The first directory goes in as a CHILD and later ones as LAST; each call is relative to
+        // the node inserted just before, because node is reassigned below.
         ind = LAST;
         if(first)
         {  
